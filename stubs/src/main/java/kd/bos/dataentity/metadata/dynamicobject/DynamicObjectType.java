@@ -1,0 +1,123 @@
+// Host stand-in for the platform's dynamic entity type: a name and its ordered properties.
+package kd.bos.dataentity.metadata.dynamicobject;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.dataentity.metadata.IDataEntityType;
+import kd.bos.dataentity.metadata.ISimpleProperty;
+import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
+
+public class DynamicObjectType implements IDataEntityType {
+    private String name;
+    private String alias;
+    private String extendName;
+    private IDataEntityType parent;
+    private final DataEntityPropertyCollection properties = new DataEntityPropertyCollection();
+
+    public DynamicObjectType() {
+    }
+
+    public DynamicObjectType(String name) {
+        this.name = name;
+        this.alias = name;
+        this.extendName = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    @Override
+    public String getExtendName() {
+        return extendName == null ? name : extendName;
+    }
+
+    public void setExtendName(String extendName) {
+        this.extendName = extendName;
+    }
+
+    @Override
+    public IDataEntityType getParent() {
+        return parent;
+    }
+
+    public void setParent(IDataEntityType parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public DataEntityPropertyCollection getProperties() {
+        return properties;
+    }
+
+    public IDataEntityProperty getProperty(String propName) {
+        return properties.get(propName);
+    }
+
+    /** Adds the property (or replaces one of the same name) and makes this type its parent. */
+    public <P extends IDataEntityProperty> P registerProperty(P property) {
+        IDataEntityProperty old = properties.get(property.getName());
+        if (property instanceof DynamicProperty) {
+            DynamicProperty dp = (DynamicProperty) property;
+            dp.setParent(this);
+            dp.setOrdinal(old == null ? properties.size() : old.getOrdinal());
+        }
+        if (old != null) {
+            properties.set(properties.indexOf(old), property);
+        } else {
+            properties.add(property);
+        }
+        if (property instanceof DynamicCollectionProperty) {
+            DynamicObjectType item = ((DynamicCollectionProperty) property).getItemType();
+            if (item != null && item.getParent() == null) {
+                item.setParent(this);
+            }
+        }
+        return property;
+    }
+
+    public DynamicSimpleProperty registerSimpleProperty(DynamicSimpleProperty property) {
+        return registerProperty(property);
+    }
+
+    public DynamicComplexProperty registerComplexProperty(DynamicComplexProperty property) {
+        return registerProperty(property);
+    }
+
+    public DynamicCollectionProperty registerCollectionProperty(DynamicCollectionProperty property) {
+        return registerProperty(property);
+    }
+
+    public void addProperty(IDataEntityProperty property) {
+        registerProperty(property);
+    }
+
+    @Override
+    public ISimpleProperty getPrimaryKey() {
+        IDataEntityProperty pk = properties.get("id");
+        return pk instanceof ISimpleProperty ? (ISimpleProperty) pk : null;
+    }
+
+    public Object createInstance() {
+        return new DynamicObject(this);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

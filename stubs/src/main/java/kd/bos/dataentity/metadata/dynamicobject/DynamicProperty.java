@@ -1,0 +1,114 @@
+// Host stand-in for the platform's dynamic property: a named, typed slot of a DynamicObjectType.
+package kd.bos.dataentity.metadata.dynamicobject;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.LocaleString;
+import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.dataentity.metadata.IDataEntityType;
+
+public class DynamicProperty implements IDataEntityProperty {
+    private String name;
+    private Class<?> propertyType = Object.class;
+    private LocaleString displayName;
+    private IDataEntityType parent;
+    private int ordinal;
+    private String alias;
+    private boolean dbIgnore;
+    private Object defaultValue;
+
+    public DynamicProperty() {
+    }
+
+    public DynamicProperty(String name, Class<?> propertyType, Object defaultValue) {
+        this.name = name;
+        this.propertyType = propertyType == null ? Object.class : propertyType;
+        this.defaultValue = defaultValue;
+        this.alias = name;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public Class<?> getPropertyType() {
+        return propertyType;
+    }
+
+    public void setPropertyType(Class<?> propertyType) {
+        this.propertyType = propertyType;
+    }
+
+    @Override
+    public LocaleString getDisplayName() {
+        return displayName == null ? new LocaleString(name) : displayName;
+    }
+
+    public void setDisplayName(LocaleString displayName) {
+        this.displayName = displayName;
+    }
+
+    @Override
+    public IDataEntityType getParent() {
+        return parent;
+    }
+
+    public void setParent(IDataEntityType parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public int getOrdinal() {
+        return ordinal;
+    }
+
+    public void setOrdinal(int ordinal) {
+        this.ordinal = ordinal;
+    }
+
+    @Override
+    public String getAlias() {
+        return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    @Override
+    public boolean isDbIgnore() {
+        return dbIgnore;
+    }
+
+    public void setDbIgnore(boolean dbIgnore) {
+        this.dbIgnore = dbIgnore;
+    }
+
+    public Object getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(Object defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    public Object getValue(Object entity) {
+        return ((DynamicObject) entity).get(this);
+    }
+
+    @Override
+    public void setValue(Object entity, Object value) {
+        ((DynamicObject) entity).set(this, value);
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

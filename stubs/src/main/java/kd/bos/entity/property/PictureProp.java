@@ -1,0 +1,14 @@
+// Host stand-in for the platform's picture URL field property.
+package kd.bos.entity.property;
+
+public class PictureProp extends FieldProp {
+
+    public PictureProp() {
+        setPropertyType(String.class);
+        setDefaultValue("");
+    }
+
+    public PictureProp(String name) {
+        super(name, String.class, "");
+    }
+}
