@@ -301,6 +301,7 @@ public final class HostRunner {
         String name = decl.getString("name");
         MainEntityType type = decl.getBooleanValue("bill") ? new BillEntityType(name) : new MainEntityType(name);
         type.setAppId(decl.getString("appId"));
+        type.setInheritPath(decl.getString("inheritPath"));
         declareFields(type, decl.getJSONObject("fields"));
         return type;
     }
@@ -341,7 +342,11 @@ public final class HostRunner {
             case "int":
                 return new IntegerProp(name);
             case "decimal":
-                return new DecimalProp(name);
+                DecimalProp decimal = new DecimalProp(name);
+                if (arg != null) {
+                    decimal.setScale(Integer.parseInt(arg.trim()));
+                }
+                return decimal;
             case "boolean":
                 return new BooleanProp(name);
             case "date":
@@ -464,6 +469,9 @@ public final class HostRunner {
 
     /** The object an instance method runs on: getInstance(), a no-arg constructor, or an interface's defaults. */
     public static Object instance(Class<?> cls) throws ReflectiveOperationException {
+        if (cls.isInterface() && HostExtensions.has(cls.getName())) {
+            return HostExtensions.proxy(cls);
+        }
         if (cls.isInterface()) {
             InvocationHandler h = (proxy, method, a) -> {
                 if (method.isDefault()) {
@@ -513,6 +521,14 @@ public final class HostRunner {
             if (o.containsKey("$date")) {
                 return Values.toDate(o.getString("$date"));
             }
+            if (o.containsKey("$ctor")) {
+                try {
+                    return construct(o.containsKey("$class") ? Class.forName(o.getString("$class")) : type,
+                            o.getJSONArray("$ctor"), run);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalArgumentException("no class " + o.getString("$class"), e);
+                }
+            }
         }
         if (json instanceof JSONArray && type instanceof Class && ((Class<?>) type).isArray()
                 && !((Class<?>) type).getComponentType().isPrimitive()) {
@@ -522,6 +538,41 @@ public final class HostRunner {
                 Array.set(arr, i, convert(a.get(i), ((Class<?>) type).getComponentType(), run));
             }
             return arr;
+        }
+        if (json instanceof JSONArray && type instanceof java.lang.reflect.ParameterizedType
+                && Collection.class.isAssignableFrom((Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType())) {
+            Type item = ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments()[0];
+            Collection<Object> items = java.util.Set.class.isAssignableFrom(
+                    (Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType())
+                    ? new java.util.LinkedHashSet<>() : new ArrayList<>();
+            for (Object o : (JSONArray) json) {
+                items.add(convert(o, item, run));
+            }
+            return items;
+        }
+        if (type instanceof java.lang.reflect.ParameterizedType && hasSpecial(json)) {
+            // a list, set or map holding $dy/$var/$new/$filter/$date objects: converted item by item
+            java.lang.reflect.ParameterizedType pt = (java.lang.reflect.ParameterizedType) type;
+            Type[] targs = pt.getActualTypeArguments();
+            for (int i = 0; i < targs.length; i++) {
+                if (targs[i] instanceof java.lang.reflect.WildcardType) {
+                    targs[i] = ((java.lang.reflect.WildcardType) targs[i]).getUpperBounds()[0];
+                }
+            }
+            Type raw = pt.getRawType();
+            if (json instanceof JSONArray && (raw == List.class || raw == Collection.class || raw == Iterable.class
+                    || raw == java.util.Set.class)) {
+                Collection<Object> items = raw == java.util.Set.class ? new java.util.LinkedHashSet<>() : new ArrayList<>();
+                for (Object o : (JSONArray) json) {
+                    items.add(convert(o, targs[0], run));
+                }
+                return items;
+            }
+            if (json instanceof JSONObject && raw == Map.class) {
+                Map<Object, Object> map = new LinkedHashMap<>();
+                ((JSONObject) json).forEach((k, v) -> map.put(convert(k, targs[0], run), convert(v, targs[1], run)));
+                return map;
+            }
         }
         if (json == null) {
             return type == long.class ? 0L : type == int.class ? 0 : type == boolean.class ? Boolean.FALSE : null;
@@ -533,6 +584,39 @@ public final class HostRunner {
             return Values.toDate(json);
         }
         return JSON.parseObject(JSON.toJSONString(json), type);
+    }
+
+    /** {"$ctor": [args], "$class": optional class}: an object made by the constructor taking that many arguments. */
+    private static Object construct(Type type, JSONArray args, Run run) {
+        Class<?> cls = type instanceof Class ? (Class<?>) type : (Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType();
+        for (java.lang.reflect.Constructor<?> c : cls.getConstructors()) {
+            if (c.getParameterCount() == args.size()) {
+                Object[] values = new Object[args.size()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = convert(args.get(i), c.getGenericParameterTypes()[i], run);
+                }
+                try {
+                    return c.newInstance(values);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("can't construct " + cls.getName() + ": " + e, e);
+                }
+            }
+        }
+        throw new IllegalArgumentException("no constructor of " + cls.getName() + " taking " + args.size());
+    }
+
+    /** Whether a JSON value holds a $dy, $var, $new, $filter or $date object somewhere inside. */
+    private static boolean hasSpecial(Object json) {
+        if (json instanceof JSONObject) {
+            JSONObject o = (JSONObject) json;
+            for (String k : new String[] {"$dy", "$var", "$new", "$filter", "$date"}) {
+                if (o.containsKey(k)) {
+                    return true;
+                }
+            }
+            return o.values().stream().anyMatch(HostRunner::hasSpecial);
+        }
+        return json instanceof JSONArray && ((JSONArray) json).stream().anyMatch(HostRunner::hasSpecial);
     }
 
     private static Object plainJson(Object v) {
@@ -614,7 +698,8 @@ public final class HostRunner {
             return v.toString();
         }
         try {
-            return JSON.parse(JSON.toJSONString(v, JSON_CONFIG, SerializerFeature.DisableCircularReferenceDetect));
+            return JSON.parse(JSON.toJSONString(v, JSON_CONFIG, SerializerFeature.DisableCircularReferenceDetect,
+                    SerializerFeature.WriteDateUseDateFormat));
         } catch (RuntimeException | StackOverflowError e) {
             return v.toString();
         }

@@ -59,10 +59,6 @@ public final class HostServices {
         CALLS.add(call);
     }
 
-    public static synchronized boolean isRegistered(String key) {
-        return ANSWERS.containsKey(key);
-    }
-
     /** Whether the run registered an answer for the key. */
     public static synchronized boolean has(String key) {
         return ANSWERS.containsKey(key);
@@ -120,8 +116,13 @@ public final class HostServices {
         DECLARED.put("hraic.ICertificateRecognitionService.recognitionCertificate",
                 "kd.bos.openapi.common.result.CustomApiResult");
         DECLARED.put("hbjm.IHBJMJobService.queryJobLevelGradeRangeByIds", "kd.hr.hbp.common.api.HrApiResponse");
-        DECLARED.put("hbjm.IHBJMJobLevelService.queryJobLevelHisinfo", "kd.hr.hbp.common.api.HrApiResponse");
-        DECLARED.put("hbjm.IHBJMJobGradeService.queryJobGradeHisinfo", "kd.hr.hbp.common.api.HrApiResponse");
+        DECLARED.put("hbjm.IHBJMJobLevelService.queryJobLevelHisinfo",
+                "kd.hr.hbp.common.api.HrApiResponse<java.util.Map<java.lang.Long, java.lang.Long>>");
+        DECLARED.put("hbjm.IHBJMJobGradeService.queryJobGradeHisinfo",
+                "kd.hr.hbp.common.api.HrApiResponse<java.util.Map<java.lang.Long, java.lang.Long>>");
+        DECLARED.put("hbjm.IHBJMJobService.getJobInfoByOrgIds", "[Lkd.bos.dataentity.entity.DynamicObject;");
+        DECLARED.put("hbpm.IPositionService.queryPositionHisByMap", "kd.hr.hbp.common.api.HrApiResponse<java.util.Map<"
+                + "java.lang.String, java.util.Map<java.lang.Long, java.util.Map<java.lang.String, kd.bos.dataentity.entity.DynamicObject>>>>");
     }
 
     /**

@@ -47,7 +47,7 @@ public final class HostStore {
 
     private static final List<Runnable> RESET_HOOKS = new ArrayList<>();
 
-    /** Registers a stand-in's run state to forget on reset (e.g. code-rule sequences). */
+    /** Registers a stand-in's run state to forget on reset. */
     public static synchronized void onReset(Runnable hook) {
         RESET_HOOKS.add(hook);
     }

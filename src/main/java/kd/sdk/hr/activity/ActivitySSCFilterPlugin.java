@@ -10,6 +10,7 @@
 package kd.sdk.hr.activity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -83,11 +84,11 @@ public final class ActivitySSCFilterPlugin extends HRDataBaseList {
             // through untouched.
             if ("activityins.taskswitch".equals(qFilter.getProperty())) {
                 Object value = qFilter.getValue();
-                // A single "false" flips the operator to != and then gets the value "3", giving
-                // taskswitch != "3". A list holding both "true" and "false" is replaced as
-                // described in the next step. Any other value, such as "true" or a list with one
-                // entry, keeps its operator and has its value replaced by "3".
-                if (value instanceof String && value.equals(Boolean.FALSE.toString())){//FALSE 对应 taskswitch != 3
+                // A single "false" (alone or as the only chosen value) flips the operator to != and
+                // then gets the value "3", giving taskswitch != "3". A list holding both "true" and
+                // "false" is replaced as described in the next step. Any other value, such as "true"
+                // alone, keeps its operator and has its value replaced by "3".
+                if (Boolean.FALSE.toString().equals(value) || Collections.singletonList(Boolean.FALSE.toString()).equals(value)){//FALSE 对应 taskswitch != 3
                     qFilter.__setCP("!=");
                 }else if(value instanceof List && ((List<?>) value).contains("true") && ((List<?>) value).contains("false")){
                     // When both options are chosen, the condition becomes property "1" equal to 1,
@@ -110,7 +111,7 @@ public final class ActivitySSCFilterPlugin extends HRDataBaseList {
                 QFilter filter = qFilterNest.getFilter();
                 if ("activityins.taskswitch".equals(filter.getProperty())){
                     Object value = filter.getValue();
-                    if (value instanceof String && value.equals(Boolean.FALSE.toString())){//FALSE 对应 taskswitch != 3
+                    if (Boolean.FALSE.toString().equals(value) || Collections.singletonList(Boolean.FALSE.toString()).equals(value)){//FALSE 对应 taskswitch != 3
                         filter.__setCP("!=");
                     }else if(value instanceof List && ((List<?>) value).contains("true") && ((List<?>) value).contains("false")){
                         filter.__setCP("=");

@@ -8,4 +8,15 @@ public class EntryType extends EntityType {
     public EntryType(String name) {
         super(name);
     }
+
+    private boolean mustInput;
+
+    /** Marks the entry as needing at least one row. */
+    public void setMustIuput(boolean mustInput) {
+        this.mustInput = mustInput;
+    }
+
+    public boolean isMustInput() {
+        return mustInput;
+    }
 }

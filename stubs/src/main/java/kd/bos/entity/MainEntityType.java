@@ -38,6 +38,7 @@ public class MainEntityType extends EntityType {
         MainEntityType copy = new MainEntityType(getName());
         getProperties().forEach(copy::registerProperty);
         copy.setAppId(appId);
+        copy.setInheritPath(inheritPath);
         return copy;
     }
 }

@@ -184,8 +184,21 @@ public final class ConvertUtils {
 
     }
 
+    /**
+     * The array's component type is the nearest class shared by the non-null elements (Object for
+     * an empty list), so a List of String gives a String[].
+     */
     public static <E> E[] toArray(List<E> list) {
-        return (E[]) list.stream().toArray();
+        Class<?> type = null;
+        for (E e : list) {
+            if (e != null) {
+                type = type == null ? e.getClass() : type;
+                while (!type.isInstance(e)) {
+                    type = type.getSuperclass();
+                }
+            }
+        }
+        return list.toArray((E[]) java.lang.reflect.Array.newInstance(type == null ? Object.class : type, 0));
     }
 
 

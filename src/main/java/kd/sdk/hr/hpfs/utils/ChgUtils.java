@@ -12,6 +12,9 @@
  */
 package kd.sdk.hr.hpfs.utils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
@@ -24,8 +27,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
@@ -883,10 +888,22 @@ public class ChgUtils {
      * @return                返回两个动态对象之间的差异
      */
     public static String diffDynamicObject(String dataBefore, String dataAfter) {
-        /**
-         * 比较差异的实现方式待定
-         */
-        return "TODO";
+        // The changed fields with their before and after values, as JSON:
+        // {"field":{"before":b,"after":a}}, fields in name order; a missing side has no values.
+        JSONObject before = HRStringUtils.isEmpty(dataBefore) ? new JSONObject() : JSON.parseObject(dataBefore);
+        JSONObject after = HRStringUtils.isEmpty(dataAfter) ? new JSONObject() : JSON.parseObject(dataAfter);
+        Set<String> fields = new TreeSet<>(before.keySet());
+        fields.addAll(after.keySet());
+        JSONObject diff = new JSONObject(true);
+        for (String field : fields) {
+            if (!Objects.equals(before.get(field), after.get(field))) {
+                JSONObject change = new JSONObject(true);
+                change.put("before", before.get(field));
+                change.put("after", after.get(field));
+                diff.put(field, change);
+            }
+        }
+        return JSON.toJSONString(diff, SerializerFeature.WriteMapNullValue);
     }
 
 
@@ -1522,8 +1539,10 @@ public class ChgUtils {
                 chgRecordEntry.set("paramdatabefore", StringUtils.left(dataBefore, 200));
             }
 
-            //人员变动数据id
-            chgRecordEntry.set("paramdataid", chgBeforeDyId);
+            //人员变动数据id（开始日期变化按新增处理的行保留新id）
+            if (!"0".equals(chgRecordEntry.getString("paramchgmode"))) {
+                chgRecordEntry.set("paramdataid", chgBeforeDyId);
+            }
             /**
              * 任职经历id参数单独设置
              */

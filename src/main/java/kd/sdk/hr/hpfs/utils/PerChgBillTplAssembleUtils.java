@@ -1298,7 +1298,7 @@ public class PerChgBillTplAssembleUtils {
                 }
             }
         }
-        long baEmployeeId = bill.getLong("bb_em_tid.id");
+        long baEmployeeId = bill.getLong("ba_em_tid");
         long bbAssignmentId = bill.getLong("bb_a_tid.id");
 
         // While the employee id is still 0, the before assignment id is likewise taken from the

@@ -442,7 +442,7 @@ public class PerChgBillTplLoadUtils {
         //a_员工关联信息
         batchSetAEmpEntRel(employeeMainBillDy);
         //a_岗位信息-任职信息
-        setAAssignmentWithMap(employeeMainBillDy, employeeMap, assignmentMap, aAdminOrgBoidMap);
+        setAAssignmentWithMap(employeeMainBillDy, employeeMap, employeeAssignmentMap, aAdminOrgBoidMap);
         //当前任命
         setAEmpPosOrgRelWithMap(employeeMainBillDy, primaryEmpposrgrelMap, aAdminOrgBoidMap, aPositionBoidMap);
         //扩展信息工具类设值
@@ -607,12 +607,12 @@ public class PerChgBillTplLoadUtils {
         Map<Long, DynamicObject> bPositionBoidMap = PositionHrRepository.getInstance().getCurVIdByBoIds(bPositionIds, null);
 
         // After-side primary assignments: first their ids per employee, then the full records,
-        // which are keyed by assignment id.
+        // which are keyed by employee id.
         Map<Long, DynamicObject> primaryAssignmentIdMap = EmployeeRepository.queryPrimaryAssignmentByEmployeeIds(employeeIds);
         List<Long> primaryIds = primaryAssignmentIdMap.values().stream().map(assignment -> assignment.getLong("id")).collect(Collectors.toList());
         DynamicObject[] primaryAssignmentDys = AssignmentRepository.queryByIds(primaryIds);
         Map<Long, DynamicObject> primaryAssignmentMap = Arrays.stream(primaryAssignmentDys).collect(
-                Collectors.toMap(assignment -> assignment.getLong("id"), assignment -> assignment, (o, n) -> o));
+                Collectors.toMap(assignment -> assignment.getLong("employee.id"), assignment -> assignment, (o, n) -> o));
 
         // After-side org and position ids come from the primary appointments and primary
         // assignments, not from the chosen records.
@@ -649,20 +649,19 @@ public class PerChgBillTplLoadUtils {
 
     /**
      * Applies the file-mapped extension data to each bill, using prefetched mappings and no view.
-     * The loop leaves the whole method at the first bill that has no bb_em_tid or whose mapping
-     * step returns false. Bills after it in the list are then not processed, and the end log is
-     * not written.
+     * A bill that has no bb_em_tid or whose mapping step returns false is skipped, and the loop
+     * goes on with the next bill.
      */
     private static void setExtUtilsEntryDataWithMap(List<DynamicObject> emppposorgrelMainBillDy, Map<Long, DynamicObject> fileMapManagerMap) {
         List<Long> pdId = emppposorgrelMainBillDy.stream().map(x -> x.getLong("id")).collect(Collectors.toList());
         LOG.debug("###PerChgBillTplLoadUtils.setExtUtilsEntryDataWithMap-start pkids={}", pdId.toString());
         for (DynamicObject mainBillDy : emppposorgrelMainBillDy) {
             if (mainBillDy.get("bb_em_tid") == null) {
-                return;
+                continue;
             }
 
             if (!setMappedInfoWithMap(mainBillDy, fileMapManagerMap)) {
-                return;
+                continue;
             }
         }
         LOG.debug("###PerChgBillTplLoadUtils.setExtUtilsEntryDataWithMap-end pkids={}", pdId.toString());

@@ -7,4 +7,6 @@ public abstract class DataEntityBase {
     public abstract IDataEntityType getDataEntityType();
 
     public abstract DataEntityState getDataEntityState();
+
+    public abstract Object getPkValue();
 }

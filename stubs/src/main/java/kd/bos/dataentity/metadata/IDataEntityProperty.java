@@ -19,4 +19,8 @@ public interface IDataEntityProperty extends IMetadata {
     Object getValue(Object entity);
 
     void setValue(Object entity, Object value);
+
+    default void setValueFast(Object entity, Object value) {
+        setValue(entity, value);
+    }
 }

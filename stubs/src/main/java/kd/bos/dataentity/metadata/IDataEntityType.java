@@ -13,4 +13,8 @@ public interface IDataEntityType extends IMetadata {
     String getAlias();
 
     IDataEntityType getParent();
+
+    default kd.bos.dataentity.entity.LocaleString getDisplayName() {
+        return new kd.bos.dataentity.entity.LocaleString(getName());
+    }
 }

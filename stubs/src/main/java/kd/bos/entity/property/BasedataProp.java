@@ -78,4 +78,14 @@ public class BasedataProp extends DynamicComplexProperty implements IBasedataFie
     public void setDefValue2(FieldDefValue defValue2) {
         this.defValue2 = defValue2;
     }
+
+    /** The property holding the referenced object's id ("<name>_id"): its value is the reference's pk, 0 when none. */
+    public kd.bos.dataentity.metadata.IDataEntityProperty getRefIdProp() {
+        return new kd.bos.dataentity.metadata.dynamicobject.DynamicProperty(getName() + "_id", Long.class, 0L) {
+            @Override
+            public Object getValue(Object entity) {
+                return ((kd.bos.dataentity.entity.DynamicObject) entity).get(getName());
+            }
+        };
+    }
 }

@@ -11,4 +11,9 @@ public class DateTimeProp extends FieldProp {
     public DateTimeProp(String name) {
         super(name, java.util.Date.class, null);
     }
+
+    @Override
+    public kd.bos.entity.list.column.AbstractColumnDesc getListColumnDesc(kd.bos.entity.datamodel.ListField field) {
+        return new kd.bos.entity.list.column.DateTimeColumnDesc(field.getKey(), field);
+    }
 }

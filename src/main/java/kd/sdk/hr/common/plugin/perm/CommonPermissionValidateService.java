@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
@@ -29,12 +30,14 @@ import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.bos.orm.util.CollectionUtils;
 import kd.bos.servicehelper.MetadataServiceHelper;
+import kd.hr.hbp.common.api.HrApiResponse;
 import kd.hr.hbp.common.util.concurrent.NullableConcurrentHashMap;
 import kd.sdk.hr.common.plugin.perm.service.BizMserviceInvokeService;
 import kd.sdk.hr.common.plugin.perm.service.DataFilterService;
 import kd.sdk.hr.common.plugin.perm.service.DimValueResultDTO;
 import kd.sdk.hr.common.plugin.perm.service.FieldConfigMap;
 import kd.sdk.hr.common.plugin.perm.service.FieldNameInfo;
+import kd.sdk.hr.hbpm.business.helper.HBPMServiceHelper;
 
 /**
  * 公共权限校验服务
@@ -255,6 +258,9 @@ public class CommonPermissionValidateService {
 		jobLevelIdList.removeIf(id -> id == 0);
 		jobGradeIdList.removeIf(id -> id == 0);
 
+		// 缓存-职位-所属行政组织、职等/职级体系、职等/职级范围
+		initPositionData();
+
 		// 缓存-职务-所属职等体系
 		// 缓存-职务-所属职级体系
 		// 缓存-职务-所属职等
@@ -321,6 +327,31 @@ public class CommonPermissionValidateService {
 				jobJobLevelMap.put(jobId, leveIdList);
 				jobJobGradeMap.put(jobId, gradeIdList);
 			});
+		}
+	}
+
+	/**
+	 * Fills the position caches from one hbpm position query over every position in the batch: the
+	 * position's admin org, level and grade schemes and its level and grade range bounds.
+	 */
+	private void initPositionData() {
+		if (positionIdList.isEmpty()) {
+			return;
+		}
+		HrApiResponse<List<DynamicObject>> response = HBPMServiceHelper.queryPosition(new ArrayList<>(positionIdList),
+				"id,adminorg,joblevelscm,jobgradescm,joblowlevel,jobhighlevel,joblowgrade,jobhighgrade");
+		if (response == null || !response.isSuccess() || response.getData() == null) {
+			return;
+		}
+		for (DynamicObject position : response.getData()) {
+			long positionId = position.getLong("id");
+			positionAdminorgMap.put(positionId, getLongValOfCustomParam(position.get("adminorg")));
+			positionJobLevelScmMap.put(positionId, getLongValOfCustomParam(position.get("joblevelscm")));
+			positionJobGradeScmMap.put(positionId, getLongValOfCustomParam(position.get("jobgradescm")));
+			positionJobLevelMap.put(positionId, Stream.of("joblowlevel", "jobhighlevel").map(f -> getLongValOfCustomParam(position.get(f)))
+					.filter(id -> id != 0).collect(Collectors.toList()));
+			positionJobGradeMap.put(positionId, Stream.of("joblowgrade", "jobhighgrade").map(f -> getLongValOfCustomParam(position.get(f)))
+					.filter(id -> id != 0).collect(Collectors.toList()));
 		}
 	}
 
@@ -726,7 +757,7 @@ public class CommonPermissionValidateService {
 			}
 		}
 		// 职位职务都未确定结果，按职等所属职等体系判断
-		long joblevelScmId = jobLevelJobLevelScmMap.get(jobLevelId);
+		long joblevelScmId = jobLevelJobLevelScmMap.getOrDefault(jobLevelId, 0L);
 		// Fallback: unless scope is full, the level's own scheme taken from jobLevelJobLevelScmMap
 		// must be in jobLevelScmList.
 		if (orgdesignPermResult.isAll()) {
@@ -750,7 +781,7 @@ public class CommonPermissionValidateService {
 			return true;
 		}
 		// The level's scheme comes from the batch lookup in initJobLevelData.
-		long joblevelScmId = jobLevelJobLevelScmMap.get(jobLevelId);
+		long joblevelScmId = jobLevelJobLevelScmMap.getOrDefault(jobLevelId, 0L);
 		long joblevelScmIdFieldValue = getFieldInfo().getFieldValue(getFieldInfo().getJobLevelScmFieldName());
 		// Passes when no scheme was entered. For example, level 11 in scheme 7 passes with entered
 		// scheme 7 or 0 and fails with 8.
@@ -770,7 +801,7 @@ public class CommonPermissionValidateService {
 		if (jobGradeId == 0) {
 			return true;
 		}
-		long jobGradeScmId = jobGradeJobGradeScmMap.get(jobGradeId);
+		long jobGradeScmId = jobGradeJobGradeScmMap.getOrDefault(jobGradeId, 0L);
 		long jobGradeScmIdFieldValue = getFieldInfo().getFieldValue(getFieldInfo().getJobGradeScmFieldName());
 		// An empty grade-scheme field passes; otherwise it must equal the grade's scheme from
 		// initJobGradeData.
@@ -816,7 +847,7 @@ public class CommonPermissionValidateService {
 			}
 		}
 		// 职位职务都未确定结果，按职级所属职级体系判断
-		long jobGradeScmId = jobGradeJobGradeScmMap.get(jobGradeId);
+		long jobGradeScmId = jobGradeJobGradeScmMap.getOrDefault(jobGradeId, 0L);
 		// Under full scope every grade passes once neither range decided the result.
 		if (orgdesignPermResult.isAll()) {
 			// 全部数据权限

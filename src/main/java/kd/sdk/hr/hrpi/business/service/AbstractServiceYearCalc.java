@@ -167,8 +167,8 @@ public abstract class AbstractServiceYearCalc implements IServiceYearCalc {
         // open-ended.
         Date sysMaxDate = HRDateTimeUtils.getSysMaxDate();
         for (DynamicObject dynamicObject : serviceYearDynamicObjectList) {
-            // 开始日期或结束日期为空时跳过
-            if (Objects.isNull(dynamicObject.get(startDateField)) || Objects.isNull(dynamicObject.get("enddate"))) {
+            // 开始日期为空时跳过；结束日期为空的记录不限期
+            if (Objects.isNull(dynamicObject.get(startDateField))) {
                 LOGGER.info("date_is_null");
                 continue;
             }
@@ -219,17 +219,16 @@ public abstract class AbstractServiceYearCalc implements IServiceYearCalc {
      */
     private CalcResult calcExtServerYear(Date date) {
         // Builds the plugin arguments: the whole record list, the date, a map naming the fields to
-        // read, and this calculator's scale and rounding mode. The end field goes into the map as
-        // the literal enddate, not through getEndDateField.
+        // read, and this calculator's scale and rounding mode.
         LOGGER.info("PersonSerLenSupport_getPluginProxy_getPlugins_start");
         Map<String, Object> otherParams = new HashMap<>(16);
         otherParams.put("calculateField", getFieldKey());
         otherParams.put("serviceStartField", getStartDateField());
-        otherParams.put("serviceEndField", "enddate");
+        otherParams.put("serviceEndField", getEndDateField());
         otherParams.put("adjustField", getAdjustmentField());
 
         LOGGER.info("calculateField:{}, serviceStartField:{}, serviceEndField:{}, adjustField:{}",
-                getFieldKey(), getStartDateField(),"enddate",getAdjustmentField());
+                getFieldKey(), getStartDateField(), getEndDateField(), getAdjustmentField());
 
         PersonSerLenEventArgs personSerLenEventArgs =
                 new PersonSerLenEventArgs(serviceYearDynamicObjectList, date, otherParams);
@@ -302,8 +301,8 @@ public abstract class AbstractServiceYearCalc implements IServiceYearCalc {
     protected abstract String getStartDateField();
 
     /**
-     * Only the segment end in the bracket test reads this; the null skip in doCalc, the plugin map
-     * and findPreviousPeriod always read enddate directly.
+     * Field holding a record's end date; read by the bracket test in doCalc, the plugin map and
+     * findPreviousPeriod. A record whose end is empty runs without end.
      */
     protected String getEndDateField() {
         return "enddate";
@@ -343,7 +342,7 @@ public abstract class AbstractServiceYearCalc implements IServiceYearCalc {
     }
 
     /**
-     * Returns the record with the latest enddate strictly before the date and skips records
+     * Returns the record with the latest end date strictly before the date and skips records
      * without one. On a tie the first record in list order is kept, and null comes back when no
      * record qualifies.
      */
@@ -351,7 +350,7 @@ public abstract class AbstractServiceYearCalc implements IServiceYearCalc {
         DynamicObject result = null;
         Date latestEndDate = null;
         for (DynamicObject dynamicObject : serviceYearDynamicObjectList) {
-            Date segEndDate = dynamicObject.getDate("enddate");
+            Date segEndDate = dynamicObject.getDate(getEndDateField());
             if (segEndDate != null && segEndDate.before(date)) {
                 if (latestEndDate == null || segEndDate.after(latestEndDate)) {
                     latestEndDate = segEndDate;

@@ -113,6 +113,9 @@ public class ServiceYearCalcUnit {
 
 	public void setServiceYearType(ServiceYearType serviceYearType) {
 		this.serviceYearType = serviceYearType;
+		if (serviceYearCalc instanceof AbstractServiceYearCalc) {
+			((AbstractServiceYearCalc) serviceYearCalc).setServiceYearType(serviceYearType);
+		}
 	}
 
 	public List<DynamicObject> getServiceYearDynamicObjectList() {
@@ -120,8 +123,7 @@ public class ServiceYearCalcUnit {
 	}
 
 	/**
-	 * Pushes the stored type along with the new list, so a type changed by setServiceYearType
-	 * reaches the calculator only at this point or in setServiceYearCalc.
+	 * Pushes the stored type along with the new list.
 	 */
 	public void setServiceYearDynamicObjectList(List<DynamicObject> serviceYearDynamicObjectList) {
 		this.serviceYearDynamicObjectList = serviceYearDynamicObjectList;

@@ -64,8 +64,9 @@ public class DynamicObjectType implements IDataEntityType {
         return properties;
     }
 
-    public IDataEntityProperty getProperty(String propName) {
-        return properties.get(propName);
+    public DynamicProperty getProperty(String propName) {
+        IDataEntityProperty p = properties.get(propName);
+        return p instanceof DynamicProperty ? (DynamicProperty) p : null;
     }
 
     /** Adds the property (or replaces one of the same name) and makes this type its parent. */

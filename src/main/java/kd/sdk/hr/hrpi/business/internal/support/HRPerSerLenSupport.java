@@ -453,16 +453,9 @@ public class HRPerSerLenSupport {
         BigDecimal yearLen;
         //如果开始与当前在同一年
         if (endDateYear == startDateYear) {
-            //开始日期是2月最后一天
-            if (localStartDate.getMonthValue() == 2 && localStartDate == localStartDate.with(TemporalAdjusters.lastDayOfMonth())) {
-                // Same-year spans are day counts over the end year's length rounded DOWN whatever
-                // the configured mode, e.g. 2023-01-10 to 2023-04-20 is 100/365 ≈ 0.274, giving
-                // 0.2. Before that, a start on February's last day with an August end short of the
-                // month end yields zero.
-                if (localEndDate.getMonthValue() == 8 && localEndDate != localEndDate.with(TemporalAdjusters.lastDayOfMonth())) {
-                    return BigDecimal.ZERO;
-                }
-            }
+            // Same-year spans are day counts over the end year's length rounded DOWN whatever the
+            // configured mode, e.g. 2023-01-10 to 2023-04-20 is 100/365 ≈ 0.274, giving 0.2; this
+            // holds for a start on February's last day too (2023-02-28 to 2023-08-15 gives 0.4).
             //间隔天数
             long days = localStartDate.until(localEndDate, ChronoUnit.DAYS);
             //计算年份的浮点数

@@ -2124,13 +2124,13 @@ public class ManFileFormMobileCommonPlugin extends AbstractMobFormPlugin
 					if(entityName.equals("hrpi_pereduexpcert")){
 					}
 					DrawFormFieldDto drawFormFieldDto = new DrawFormFieldDto().setField((String) fieldName)
-							.setMaxCount(field.get("maxcount") != null ? Integer.parseInt(field.get("maxcount").toString()) : 0).setMaxSize(field.get("max")).setMinSize(field.get("min"))
+							.setMaxCount(field.get("maxcount") != null ? Integer.parseInt(field.get("maxcount").toString()) : 0).setMaxSize((String) field.get("max")).setMinSize((String) field.get("min"))
 							.setScale(field.get("scale") != null ? Integer.parseInt(field.get("scale").toString()) : 0)
-							.setPrecision(field.get("precision") != null ? Integer.parseInt(field.get("precision").toString()) : 0).setName(field.get("displayname"))
-							.setClassSimpleName(FieldTypeEnum.geCodeByFieldType(field.get("type")).getCodeSimpleName())
+							.setPrecision(field.get("precision") != null ? Integer.parseInt(field.get("precision").toString()) : 0).setName((String) field.get("displayname"))
+							.setClassSimpleName(FieldTypeEnum.geCodeByFieldType((String) field.get("type")).getCodeSimpleName())
 							.setLock((boolean) field.get("isedit")).setMustInput((boolean) field.get("isrequired")).setFireUptEvt(true)
-							.setOrigPageId(entityName).setComboItemList(getComboItemMap(getTabListForComboItem()).get(trueField)).setBaseEntityId(field.get("refkey"))
-							.setTableName(field.get("tablename")).setHasEmptyText(true).setIsAudit((Boolean)field.get("isaudit"));
+							.setOrigPageId(entityName).setComboItemList(getComboItemMap(getTabListForComboItem()).get(trueField)).setBaseEntityId((String) field.get("refkey"))
+							.setTableName((String) field.get("tablename")).setHasEmptyText(true).setIsAudit((Boolean)field.get("isaudit"));
 					setFieldFullLine(field, drawFormFieldDto);
 					return drawFormFieldDto;
 				}).collect(Collectors.toList());

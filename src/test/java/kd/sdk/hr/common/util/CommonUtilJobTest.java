@@ -1,0 +1,74 @@
+package kd.sdk.hr.common.util;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+
+import org.junit.jupiter.api.Test;
+
+import kd.bos.form.FormShowParameter;
+import kd.host.HostRunner;
+import kd.sdk.hr.common.bean.QuickChangeParamBean;
+
+/** CM-11: ConvertUtils, MapBatcherUtil and PropertyChangeIgnoreUtils through the runner; then the bean and toArray rules. */
+class CommonUtilJobTest {
+    private static final String U = "kd.sdk.hr.common.util.";
+    private static final String DY = "kd.bos.dataentity.entity.DynamicObject.";
+    private static final String ST = "kd.bos.dataentity.entity.DataEntityState.";
+
+    @Test
+    void cm11_conversionsBatchesAndIgnoredChanges() {
+        JSONArray steps = HostRunner.run("""
+            {"entities": [{"name": "t_person", "fields": {"number": "text", "name": "text"}}],
+             "steps": [
+               {"call": "%1$sConvertUtils.toLong", "args": [" 42 "]},
+               {"call": "%1$sConvertUtils.toBoolean", "args": ["Yes"]},
+               {"call": "%1$sConvertUtils.toBoolean", "args": ["2"]},
+               {"call": "%1$sConvertUtils.toString", "args": ["  "]},
+               {"call": "%1$sMapBatcherUtil.batchMap", "args": [{"a": 1, "b": 2, "c": 3, "d": 4, "e": 5}, 2]},
+               {"call": "java.util.Objects.requireNonNull", "args": [{"$new": "t_person", "number": "P1"}], "as": "dy"},
+               {"call": "%2$sset", "on": {"$var": "dy"}, "args": ["number", "P2"]},
+               {"call": "%2$sset", "on": {"$var": "dy"}, "args": ["name", "Ann"]},
+               {"call": "%2$sgetDataEntityState", "on": {"$var": "dy"}, "as": "st"},
+               {"call": "%3$ssetBizChanged", "on": {"$var": "st"}, "args": [1, true]},
+               {"call": "%3$ssetBizChanged", "on": {"$var": "st"}, "args": [2, true]},
+               {"call": "%1$sPropertyChangeIgnoreUtils.ignoreChangedProperties", "args": [{"$var": "dy"}, ["name"]]},
+               {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [1]},
+               {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [2]}]}
+            """.formatted(U, DY, ST)).getJSONArray("steps");
+        assertEquals(42L, steps.getJSONObject(0).get("result"));
+        assertEquals(true, steps.getJSONObject(1).get("result"));
+        assertEquals("KDBizException: invalid boolean string '2'.", steps.getJSONObject(2).get("error"));
+        assertEquals(null, steps.getJSONObject(3).get("result"));
+        assertEquals("[{\"a\":1,\"b\":2},{\"c\":3,\"d\":4},{\"e\":5}]", steps.getJSONObject(4).getString("result"));
+        // "number" keeps its business change, the ignored "name" loses it
+        assertEquals(true, steps.getJSONObject(12).get("result"));
+        assertEquals(false, steps.getJSONObject(13).get("result"));
+    }
+
+    @Test
+    void toArrayGivesAnArrayOfTheElementsClass() {
+        String[] texts = ConvertUtils.toArray(List.of("a", "b"));
+        assertArrayEquals(new String[] {"a", "b"}, texts);
+        Number[] numbers = ConvertUtils.<Number>toArray(List.of(1, 2L));
+        assertEquals(Number.class, numbers.getClass().getComponentType());
+    }
+
+    @Test
+    void quickChangeParamsAreReadFromTheCustomParams() {
+        FormShowParameter show = new FormShowParameter();
+        assertFalse(new QuickChangeParamBean(show).isQuickChange());
+        show.setCustomParam("quick_change_op", " transfer ");
+        show.setCustomParam("quick_change_employee_id", "77");
+        QuickChangeParamBean bean = new QuickChangeParamBean(show);
+        assertTrue(bean.isQuickChange());
+        assertEquals("transfer", bean.getQuickChangeOperation());
+        assertEquals(77L, bean.getEmployeeId());
+        assertEquals(0L, bean.getAssignmentId());
+    }
+}

@@ -1,0 +1,37 @@
+// Host stand-in for the callback the host calls when a shown child form closes.
+package kd.bos.form;
+
+import java.io.Serializable;
+
+public class CloseCallBack implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String className;
+    private String actionId;
+    private transient Object plugin;
+
+    public CloseCallBack() {
+    }
+
+    public CloseCallBack(Object plugin, String actionId) {
+        this.plugin = plugin;
+        this.className = plugin == null ? null : plugin.getClass().getName();
+        this.actionId = actionId;
+    }
+
+    public CloseCallBack(String className, String actionId) {
+        this.className = className;
+        this.actionId = actionId;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public String getActionId() {
+        return actionId;
+    }
+
+    public Object getPlugin() {
+        return plugin;
+    }
+}

@@ -1,0 +1,13 @@
+// Host stand-in for a tab control (its pages are its items).
+package kd.bos.form.container;
+
+public class Tab extends Container {
+    public void activeTab(String tabPageKey) {
+        record("activeTab", tabPageKey);
+    }
+
+    public String getCurrentTab() {
+        Object t = state().get("activeTab");
+        return t == null ? null : t.toString();
+    }
+}

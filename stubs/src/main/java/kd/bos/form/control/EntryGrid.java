@@ -1,0 +1,22 @@
+// Host stand-in for an entry grid: column properties are recorded per column.
+package kd.bos.form.control;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class EntryGrid extends Control {
+    @SuppressWarnings("unchecked")
+    public void setColumnProperty(String columnKey, String property, Object value) {
+        Map<String, Object> columns = (Map<String, Object>) state().computeIfAbsent("columns", k -> new LinkedHashMap<>());
+        ((Map<String, Object>) columns.computeIfAbsent(columnKey, k -> new LinkedHashMap<>())).put(property, value);
+    }
+
+    public int[] getSelectRows() {
+        Object rows = state().get("selectRows");
+        return rows instanceof int[] ? (int[]) rows : new int[0];
+    }
+
+    public void selectRows(int[] rows) {
+        record("selectRows", rows);
+    }
+}

@@ -1,0 +1,7 @@
+// Host stand-in for the listener of a progress bar's ticks.
+package kd.bos.form.control.events;
+
+public interface ProgresssListener extends java.util.EventListener {
+    default void onProgress(ProgressEvent e) {
+    }
+}

@@ -1,0 +1,10 @@
+// Host stand-in for the listener of grid row clicks.
+package kd.bos.form.control.events;
+
+public interface RowClickEventListener extends java.util.EventListener {
+    default void entryRowClick(RowClickEvent evt) {
+    }
+
+    default void entryRowDoubleClick(RowClickEvent evt) {
+    }
+}

@@ -1,0 +1,64 @@
+// Host stand-in for a list column showing one field (its visibility is a bit mask of page statuses).
+package kd.bos.list;
+
+import kd.bos.dataentity.entity.LocaleString;
+import kd.bos.form.control.Control;
+
+public class ListColumn extends Control implements IListColumn {
+    private String listFieldKey;
+    private LocaleString caption;
+    private int visible = 63;
+
+    public ListColumn() {
+    }
+
+    public ListColumn(String listFieldKey) {
+        this.listFieldKey = listFieldKey;
+        this.key = listFieldKey;
+    }
+
+    @Override
+    public String getListFieldKey() {
+        return listFieldKey;
+    }
+
+    /** The field key (the list field key without a trailing reference part). */
+    public String getFieldKey() {
+        return listFieldKey == null ? null : listFieldKey.split("\\.")[0];
+    }
+
+    public void setListFieldKey(String listFieldKey) {
+        this.listFieldKey = listFieldKey;
+    }
+
+    @Override
+    public LocaleString getCaption() {
+        return caption;
+    }
+
+    @Override
+    public void setCaption(LocaleString caption) {
+        this.caption = caption;
+    }
+
+    @Override
+    public void setCaption(Object caption) {
+        this.caption = caption instanceof LocaleString ? (LocaleString) caption
+                : caption == null ? null : new LocaleString(caption.toString());
+    }
+
+    @Override
+    public int getVisible() {
+        return visible;
+    }
+
+    @Override
+    public void setVisible(int visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    public String toString() {
+        return listFieldKey + (visible == 0 ? "(hidden)" : "") + (caption == null ? "" : "=" + caption.getLocaleValue());
+    }
+}

@@ -1,0 +1,5 @@
+// Host stand-in for the base of mobile list plug-ins.
+package kd.bos.list.plugin;
+
+public abstract class AbstractMobListPlugin extends AbstractListPlugin {
+}

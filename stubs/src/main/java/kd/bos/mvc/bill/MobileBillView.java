@@ -1,0 +1,7 @@
+// Host stand-in for a mobile bill page.
+package kd.bos.mvc.bill;
+
+import kd.bos.form.IMobileView;
+
+public class MobileBillView extends BillView implements IMobileView {
+}

@@ -1,0 +1,8 @@
+// Host stand-in for the staffing-use parameter of onboarding and quitting (the SDK hands it to extensions unread).
+package kd.hr.hbp.common.model.org.staff;
+
+import java.io.Serializable;
+
+public class StaffUseInParam implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

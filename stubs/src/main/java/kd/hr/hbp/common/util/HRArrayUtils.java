@@ -1,0 +1,21 @@
+// Host stand-in for the HR platform's array helpers.
+package kd.hr.hbp.common.util;
+
+public class HRArrayUtils {
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isNotEmpty(Object[] array) {
+        return !isEmpty(array);
+    }
+
+    public static boolean isEmpty(long[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isNotEmpty(long[] array) {
+        return !isEmpty(array);
+    }
+}
