@@ -31,10 +31,15 @@ import kd.bos.form.MessageBoxResult;
 import kd.bos.form.MobileFormShowParameter;
 import kd.bos.form.ShowType;
 import kd.bos.form.control.Control;
+import kd.bos.form.control.events.BeforeAttachmentUploadEvent;
+import kd.bos.form.control.events.BeforeAttachmentUploadListener;
 import kd.bos.form.control.events.BeforeItemClickEvent;
+import kd.bos.form.control.events.BeforeUploadEvent;
 import kd.bos.form.control.events.ClickListener;
 import kd.bos.form.control.events.ItemClickEvent;
 import kd.bos.form.control.events.ItemClickListener;
+import kd.bos.form.control.events.UploadEvent;
+import kd.bos.form.control.events.UploadListener;
 import kd.bos.form.events.BeforeCreateListColumnsArgs;
 import kd.bos.form.events.BeforeCreateListDataProviderArgs;
 import kd.bos.form.events.BillListHyperLinkClickEvent;
@@ -126,6 +131,8 @@ public final class FormSteps {
             plugins.add((IFormPlugin) HostRunner.instance(Class.forName(cls.toString())));
         }
         MainEntityType type = HostStore.type(entity);
+        view.init(p, null); // plug-ins have their view (show parameter, no model yet) when getEntityType fires
+        plugins.forEach(pl -> pl.setView(view));
         GetEntityTypeEventArgs typeArgs = new GetEntityTypeEventArgs(type);
         plugins.forEach(pl -> pl.getEntityType(typeArgs));
         if (typeArgs.getNewEntityType() != null) {
@@ -428,6 +435,35 @@ public final class FormSteps {
                 }
                 break;
             }
+            case "upload":
+            case "remove": {
+                // {"key": attachment control, "urls": [...], "uid"}: before-upload checks, then the upload (or removal)
+                Control c = control(view, step.getString("key"));
+                Object[] urls = list(step.get("urls")).toArray();
+                boolean cancel = false;
+                if ("upload".equals(kind)) {
+                    BeforeAttachmentUploadEvent ba = new BeforeAttachmentUploadEvent(c);
+                    c.getListeners(BeforeAttachmentUploadListener.class).forEach(l -> l.beforeAttachmentUpload(ba));
+                    BeforeUploadEvent bu = new BeforeUploadEvent(c, step.getString("key"));
+                    c.getListeners(UploadListener.class).forEach(l -> l.beforeUpload(bu));
+                    cancel = ba.isCancel() || bu.isCancel();
+                }
+                if (!cancel) {
+                    UploadEvent e = new UploadEvent(c, urls, step.getString("callbackKey"));
+                    e.setItemKey(step.getString("key"));
+                    e.setUid(step.getString("uid"));
+                    for (UploadListener l : c.getListeners(UploadListener.class)) {
+                        if ("upload".equals(kind)) {
+                            l.upload(e);
+                        } else {
+                            l.remove(e);
+                        }
+                    }
+                    cancel = e.isCancel();
+                }
+                out.put("cancel", cancel);
+                break;
+            }
             case "hyperlink": {
                 // {"field", "row", "pk"}: a hyperlink cell of a list row
                 ListSelectedRow current = new ListSelectedRow(plain(step.get("pk")));
@@ -435,6 +471,16 @@ public final class FormSteps {
                         step.getString("field"), step.getIntValue("row"), current));
                 listPlugins(view).forEach(pl -> pl.billListHyperLinkClick(args));
                 out.put("cancel", args.isCancel());
+                break;
+            }
+            case "close": {
+                // the user closes the page: beforeClosed, then the page closes unless a plug-in cancelled
+                kd.bos.form.events.BeforeClosedEvent e = new kd.bos.form.events.BeforeClosedEvent(view);
+                view.fire(pl -> pl.beforeClosed(e));
+                out.put("cancel", e.isCancel());
+                if (!e.isCancel()) {
+                    view.close();
+                }
                 break;
             }
             default:

@@ -58,6 +58,8 @@ public final class HostForms {
     public static synchronized void reset() {
         FORMS.clear();
         VIEWS.clear();
+        PAGES.set(0);
+        PAGES.set(0);
     }
 
     /**
@@ -147,8 +149,9 @@ public final class HostForms {
     }
 
     /**
-     * A new control of a page: a declared control (by "controls" or the layout's item type), a field or entry of
-     * the form's entity (field edits, entry grid), the root; null for a key the form doesn't have.
+     * A new control of a page: a declared control (by "controls" or the layout's item type), the root, a list's
+     * "billlistap", a field or entry of the form's entity (field edits, entry grid); null for a key the form
+     * doesn't have.
      */
     public static Control newControl(FormView view, String key) {
         String formId = view.getFormId();
@@ -163,6 +166,8 @@ public final class HostForms {
             cls = type == null ? "kd.bos.form.control.Control" : CONTROLS.getOrDefault(type, type);
         } else if (ROOT.equals(key)) {
             cls = "kd.bos.form.container.FormRoot";
+        } else if ("billlistap".equals(key) && view instanceof kd.bos.mvc.list.ListView) {
+            cls = "kd.bos.list.BillList";
         } else {
             IDataEntityProperty p = null;
             EntityType type = view.getModel() == null ? null : view.getModel().getDataEntityType();

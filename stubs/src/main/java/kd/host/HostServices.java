@@ -120,6 +120,10 @@ public final class HostServices {
                 "kd.hr.hbp.common.api.HrApiResponse<java.util.Map<java.lang.Long, java.lang.Long>>");
         DECLARED.put("hbjm.IHBJMJobGradeService.queryJobGradeHisinfo",
                 "kd.hr.hbp.common.api.HrApiResponse<java.util.Map<java.lang.Long, java.lang.Long>>");
+        DECLARED.put("hrpi.IHRPIEmpSupRelService.querySuperiors",
+                "java.util.Map<java.lang.Long, java.util.List<java.util.Map<java.lang.String, java.lang.Object>>>");
+        DECLARED.put("hrpi.IHRPIEmpSupRelService.queryDirectSuperiorByEmpPosOrgRelId",
+                "java.util.Map<java.lang.Long, java.util.List<java.util.Map<java.lang.String, java.lang.Object>>>");
         DECLARED.put("hbjm.IHBJMJobService.getJobInfoByOrgIds", "[Lkd.bos.dataentity.entity.DynamicObject;");
         DECLARED.put("hbpm.IPositionService.queryPositionHisByMap", "kd.hr.hbp.common.api.HrApiResponse<java.util.Map<"
                 + "java.lang.String, java.util.Map<java.lang.Long, java.util.Map<java.lang.String, kd.bos.dataentity.entity.DynamicObject>>>>");

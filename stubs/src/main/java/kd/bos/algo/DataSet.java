@@ -54,10 +54,6 @@ public class DataSet implements Iterable<Row>, AutoCloseable {
         };
     }
 
-    public boolean hasNext() {
-        return !rows.isEmpty();
-    }
-
     @Override
     public void close() {
     }

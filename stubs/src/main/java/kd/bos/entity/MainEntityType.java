@@ -34,7 +34,7 @@ public class MainEntityType extends EntityType {
     }
 
     @Override
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         MainEntityType copy = new MainEntityType(getName());
         getProperties().forEach(copy::registerProperty);
         copy.setAppId(appId);

@@ -38,10 +38,6 @@ public class ORM {
         return new DynamicObject(type);
     }
 
-    public DynamicObject newDynamicObject(String entityName) {
-        return new DynamicObject(HostStore.type(entityName));
-    }
-
     public MainEntityType getDataEntityType(String entityName) {
         return HostStore.type(entityName);
     }

@@ -39,13 +39,9 @@ public class BusinessDataServiceHelper {
         return out.toArray(new DynamicObject[0]);
     }
 
-    public static DynamicObject loadSingle(Object pk, String entityName) {
+    public static DynamicObject loadSingleFromCache(Object pk, String entityName) {
         DynamicObject[] found = load(new Object[] {pk}, HostStore.type(entityName));
         return found.length == 0 ? null : found[0];
-    }
-
-    public static DynamicObject loadSingleFromCache(Object pk, String entityName) {
-        return loadSingle(pk, entityName);
     }
 
     public static Map<Object, DynamicObject> loadFromCache(String entityName, QFilter[] filters) {

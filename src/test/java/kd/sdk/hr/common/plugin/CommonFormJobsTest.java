@@ -81,4 +81,29 @@ class CommonFormJobsTest {
             + "{\"target\":\"ext_a\",\"caption\":\"扩展A\"}]", anchors);
         assertEquals(JSON.parse(anchors), JSON.parse(view.getJSONObject("pageCache").getJSONObject("$big").getString("anchor_items")));
     }
+
+    @Test
+    void cachedAnchorsAreReusedAndOnlySaveLikeOperationsRelease() {
+        JSONArray s = HostRunner.run("""
+            {"entities": [{"name": "hrpi_card", "bill": true, "fields": {"name": "text"}}],
+             "rows": {"hrpi_card": [{"id": 1, "name": "a"}]},
+             "forms": {"hrpi_card": {"items": [{"key": "anchorcontrolap", "type": "AnchorControlAp"},
+               {"key": "leftpanel", "type": "FlexPanelAp", "items": [{"key": "anchorflex", "type": "FlexPanelAp",
+                 "items": [{"key": "fs_base", "type": "FlexPanelAp", "name": "基本信息"}]}]}]}},
+             "steps": [{"open": "bill", "formId": "hrpi_card", "as": "a",
+                 "plugins": ["kd.sdk.hr.common.plugin.CommonFormJobsTest$CardAnchors"]},
+               {"event": "afterBindData", "page": "a", "args": [null]},
+               {"open": "bill", "formId": "hrpi_nocontrol", "entity": "hrpi_card", "as": "b",
+                 "plugins": ["kd.sdk.hr.common.plugin.CommonFormJobsTest$CardAnchors"]},
+               {"open": "bill", "formId": "hrpi_card", "pkId": 1, "status": "VIEW", "as": "c",
+                 "plugins": ["kd.sdk.hr.common.plugin.MutexReleasePlugin"]},
+               {"operate": "modify", "page": "c"}, {"operate": "unaudit", "page": "c"}]}""").getJSONArray("steps");
+        JSONArray items = s.getJSONObject(1).getJSONObject("view").getJSONObject("controls")
+            .getJSONObject("anchorcontrolap").getJSONArray("items");
+        assertEquals(102, items.size());
+        assertEquals("fs_base", items.getJSONObject(101).get("target"));
+        assertEquals("{}", s.getJSONObject(2).getJSONObject("view").getString("pageCache"));
+        assertEquals(true, s.getJSONObject(5).getJSONObject("result").get("success"));
+        assertEquals("hrpi_card:1", s.getJSONObject(5).getJSONObject("view").get("mutex"));
+    }
 }

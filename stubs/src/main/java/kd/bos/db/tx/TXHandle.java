@@ -25,14 +25,6 @@ public class TXHandle implements AutoCloseable {
         this.rollback = rollback;
     }
 
-    public void markRollback() {
-        this.rollback = true;
-    }
-
-    public boolean isRollback() {
-        return rollback;
-    }
-
     @Override
     public void close() {
         CURRENT.set(outer);

@@ -23,6 +23,7 @@ import kd.bos.form.MessageTypes;
 import kd.bos.form.PageCache;
 import kd.bos.form.control.Control;
 import kd.bos.form.events.AfterDoOperationEventArgs;
+import kd.bos.form.events.BeforeClosedEvent;
 import kd.bos.form.events.BeforeDoOperationEventArgs;
 import kd.bos.form.operate.FormOperate;
 import kd.bos.form.operate.MutexHelper;
@@ -433,13 +434,25 @@ public class FormView implements IFormView, IClientViewProxy {
             }
             return r;
         }
-        if (model == null || model.getDataEntity() == null) {
+        if ("close".equals(op.getType())) {
+            BeforeClosedEvent e = new BeforeClosedEvent(this);
+            fire(p -> p.beforeClosed(e));
+            OperationResult r = new OperationResult();
+            r.setSuccess(!e.isCancel());
+            closed |= r.isSuccess();
+            return r;
+        }
+        if ("refresh".equals(op.getType()) || model == null || model.getDataEntity() == null) {
             OperationResult r = new OperationResult();
             r.setSuccess(true);
             return r;
         }
-        return HostOperations.execute(op.getOperateKey(), op.getType(), getEntityId(),
+        OperationResult r = HostOperations.execute(op.getOperateKey(), op.getType(), getEntityId(),
                 new kd.bos.dataentity.entity.DynamicObject[] {model.getDataEntity(true)}, op.getOption());
+        if (r.isSuccess() && !"delete".equals(op.getType())) {
+            model.setDataChanged(false);
+        }
+        return r;
     }
 
     @Override

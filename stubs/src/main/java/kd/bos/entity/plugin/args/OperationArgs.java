@@ -1,4 +1,4 @@
-// Host stand-in support: the operated objects and operation key that the op plug-in events carry.
+// Host stand-in for the common part of the op plug-in event args: the operated objects and the operation key.
 package kd.bos.entity.plugin.args;
 
 import kd.bos.dataentity.entity.DynamicObject;

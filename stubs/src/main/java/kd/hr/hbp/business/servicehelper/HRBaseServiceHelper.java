@@ -14,7 +14,7 @@ import kd.host.HostStore;
  * queryOriginal* answer flat rows keyed by the selected names.
  */
 public class HRBaseServiceHelper {
-    private String entityName;
+    private final String entityName;
 
     public HRBaseServiceHelper(String entityName) {
         this.entityName = entityName;
@@ -26,10 +26,6 @@ public class HRBaseServiceHelper {
 
     public String getEntityName() {
         return entityName;
-    }
-
-    public void setEntityName(String entityName) {
-        this.entityName = entityName;
     }
 
     private static QFilter[] byPk(Object pk) {
@@ -52,10 +48,6 @@ public class HRBaseServiceHelper {
 
     public DynamicObject[] query(String selectProperties, QFilter[] filters) {
         return find(filters, null, -1);
-    }
-
-    public DynamicObject[] query(String selectProperties, QFilter[] filters, String orderBy) {
-        return find(filters, orderBy, -1);
     }
 
     public DynamicObject[] query(String selectProperties, QFilter[] filters, String orderBy, int top) {
@@ -152,25 +144,9 @@ public class HRBaseServiceHelper {
         return HostStore.query(entityName, selectFields, filters, null, -1).toArray(new DynamicObject[0]);
     }
 
-    public DynamicObject[] queryOriginalArray(String selectFields, QFilter[] filters, String orderBy) {
-        return HostStore.query(entityName, selectFields, filters, orderBy, -1).toArray(new DynamicObject[0]);
-    }
-
-    public DynamicObjectCollection queryOriginalCollection(String selectFields, QFilter[] filters) {
-        return HostStore.query(entityName, selectFields, filters, null, -1);
-    }
-
     public DynamicObject queryOriginalOne(String selectFields, QFilter[] filters) {
         DynamicObjectCollection rows = HostStore.query(entityName, selectFields, filters, null, 1);
         return rows.isEmpty() ? null : rows.get(0);
-    }
-
-    public DynamicObject queryOriginalOne(String selectFields, QFilter filter) {
-        return queryOriginalOne(selectFields, one(filter));
-    }
-
-    public DynamicObject queryOriginalOne(String selectFields, Object pk) {
-        return queryOriginalOne(selectFields, byPk(pk));
     }
 
     // ---------------------------------------------------------------- new objects and writes
@@ -194,20 +170,12 @@ public class HRBaseServiceHelper {
         return ids.length == 0 ? null : ids[0];
     }
 
-    public void update(DynamicObject[] objects) {
-        HostStore.save(objects);
-    }
-
     public void updateDataOne(DynamicObject object) {
         HostStore.save(object);
     }
 
     public void deleteOne(Object pk) {
         HostStore.delete(entityName, byPk(pk));
-    }
-
-    public void delete(Object[] pks) {
-        HostStore.delete(entityName, new QFilter("id", "in", Arrays.asList(pks)));
     }
 
     public int deleteByFilter(QFilter[] filters) {

@@ -35,9 +35,4 @@ public class HRAppCache implements IHRAppCache {
             values.put(key, value);
         }
     }
-
-    @Override
-    public void remove(String key) {
-        values.remove(key);
-    }
 }
