@@ -103,7 +103,9 @@ public final class FormSteps {
         p.setStatus(step.containsKey("status") ? OperationStatus.valueOf(step.getString("status"))
                 : step.containsKey("pkId") ? OperationStatus.EDIT : OperationStatus.ADDNEW);
         if (step.containsKey("customParams")) {
-            p.setCustomParams(step.getJSONObject("customParams"));
+            // whole numbers are the host's long ids
+            step.getJSONObject("customParams").forEach((k, v) ->
+                    p.setCustomParam(k, v instanceof Integer ? (Object) ((Integer) v).longValue() : v));
         }
         if (step.containsKey("showType")) {
             p.getOpenStyle().setShowType(ShowType.valueOf(step.getString("showType")));

@@ -589,11 +589,21 @@ public final class HostRunner {
     /** {"$ctor": [args], "$class": optional class}: an object made by the constructor taking that many arguments. */
     private static Object construct(Type type, JSONArray args, Run run) {
         Class<?> cls = type instanceof Class ? (Class<?>) type : (Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType();
+        RuntimeException mismatch = null;
         for (java.lang.reflect.Constructor<?> c : cls.getConstructors()) {
             if (c.getParameterCount() == args.size()) {
                 Object[] values = new Object[args.size()];
-                for (int i = 0; i < values.length; i++) {
-                    values[i] = convert(args.get(i), c.getGenericParameterTypes()[i], run);
+                try {
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = convert(args.get(i), c.getGenericParameterTypes()[i], run);
+                        Class<?> p = c.getParameterTypes()[i];
+                        if (values[i] != null && !p.isPrimitive() && !p.isInstance(values[i])) {
+                            throw new IllegalArgumentException("argument " + i + " is no " + p.getName());
+                        }
+                    }
+                } catch (RuntimeException e) {
+                    mismatch = e; // an overload whose arguments don't convert: try the next one
+                    continue;
                 }
                 try {
                     return c.newInstance(values);
@@ -601,6 +611,9 @@ public final class HostRunner {
                     throw new IllegalArgumentException("can't construct " + cls.getName() + ": " + e, e);
                 }
             }
+        }
+        if (mismatch != null) {
+            throw mismatch;
         }
         throw new IllegalArgumentException("no constructor of " + cls.getName() + " taking " + args.size());
     }

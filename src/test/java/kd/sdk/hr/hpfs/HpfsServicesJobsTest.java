@@ -145,4 +145,49 @@ class HpfsServicesJobsTest {
             sent.getJSONArray("args").getJSONObject(0).getJSONArray("receivers").toJSONString());
         assertTrue(out.getJSONArray("calls").size() == 1);
     }
+
+    /** PF-12: a file view template applied to a detail page; attachment panels and rows; small utilities. */
+    @Test
+    void fileViewAndAttachments() {
+        JSONObject out = HostRunner.run("""
+            {"entities": [{"name": "t_filepage", "fields": {"fileview": "basedata:hspm_fileview"}},
+               {"name": "t_fileentity", "fields": {"school": "text", "major": "text", "degree": "text"}},
+               {"name": "bos_attachment", "fields": {"finterid": "text", "fbilltype": "text", "fattachmentpanel": "text",
+                                                     "fattachmentname": "text"}}],
+             "forms": {"t_fileform": {"entity": "t_fileentity",
+               "items": [{"key": "attachmentpanelap", "type": "AttachmentPanelAp", "name": "Certificates"}]}},
+             "rows": {"t_filepage": [{"id": 1, "fileview": 77}],
+               "bos_attachment": [{"id": 1, "finterid": "5", "fbilltype": "t_fileform", "fattachmentpanel": "attachmentpanelap"},
+                 {"id": 2, "finterid": "5", "fbilltype": "t_fileform", "fattachmentpanel": "other"},
+                 {"id": 3, "finterid": "6", "fbilltype": "t_fileform", "fattachmentpanel": "attachmentpanelap"}]},
+             "services": {"hspm.IFileViewConfigService.getFileViewById": {"success": true, "data": {"mainentry": [
+               {"groupnumber": "t_fileform", "pagenumber": "t_fileentity", "groups": [{"fields": [
+                 {"number": "school", "isrequired": true, "isedit": false},
+                 {"number": "major", "isrequired": false, "isedit": true}]}]}]}}},
+             "steps": [
+              {"open": "form", "formId": "t_filepage", "values": {"fileview": 77}, "as": "parent"},
+              {"open": "form", "formId": "t_fileform", "parent": "parent", "as": "child"},
+              {"call": "kd.sdk.hr.hpfs.business.internal.utils.FileBusUtils.dealFileView", "args": [{"$var": "child"}]},
+              {"call": "kd.host.FormSteps.state", "args": [{"$var": "child"}]},
+              {"call": "kd.sdk.hr.hpfs.business.utils.AttachmentUtils.getAttachmentPanelKeyNameMapByFormId", "args": ["t_fileform"]},
+              {"call": "kd.sdk.hr.hpfs.business.utils.AttachmentUtils.getAttachmentPanelData",
+               "args": ["t_fileform", ["5", "6"], ["attachmentpanelap"]]},
+              {"call": "kd.sdk.hr.hpfs.business.utils.AttachmentUtils.copySourceAttachmentToTargetAttachment",
+               "args": [{"$dy": "bos_attachment", "id": 1}, "9", "t_other", "panel2"]},
+              {"call": "kd.sdk.hr.hpfs.business.utils.HRDynamicObjectUtil.getBasicDataValue",
+               "args": [{"$dy": "t_filepage", "id": 1}, "fileview"]}]}""");
+        JSONObject controls = ((JSONObject) result(out, 3)).getJSONObject("controls");
+        assertEquals("{\"mustInput\":true,\"enable\":false}", controls.getJSONObject("school").toJSONString());
+        assertEquals("{\"mustInput\":false,\"enable\":true}", controls.getJSONObject("major").toJSONString());
+        assertEquals(true, controls.getJSONObject("degree").get("invisible"));
+        assertEquals("Certificates", ((JSONObject) result(out, 4)).get("attachmentpanelap"));
+        JSONObject panels = (JSONObject) result(out, 5);
+        assertEquals("1 3", panels.getJSONArray("5").getJSONObject(0).get("id") + " "
+            + panels.getJSONArray("6").getJSONObject(0).get("id"));
+        assertEquals(1, panels.getJSONArray("5").size());
+        JSONObject copy = (JSONObject) result(out, 6);
+        assertEquals("9 t_other panel2", copy.get("finterid") + " " + copy.get("fbilltype") + " " + copy.get("fattachmentpanel"));
+        assertFalse(Long.valueOf(1).equals(copy.getLong("id")));
+        assertEquals(77L, result(out, 7));
+    }
 }

@@ -5,8 +5,13 @@ import kd.host.HostServices;
 
 public class EventServiceHelper {
 
-    /** Publishes the event with its JSON data ("wf.EventService.triggerEventSubscribe", recorded). */
+    /** Publishes the event with its JSON data: recorded as "wf.EventService.triggerEventSubscribe", a registered {"$error"} throws. */
     public static void triggerEventSubscribe(String eventNumber, String data) {
-        HostServices.invoke("wf.EventService.triggerEventSubscribe", eventNumber, data);
+        String key = "wf.EventService.triggerEventSubscribe";
+        if (HostServices.has(key)) {
+            HostServices.invoke(key, eventNumber, data);
+        } else {
+            HostServices.record(key, eventNumber, data);
+        }
     }
 }

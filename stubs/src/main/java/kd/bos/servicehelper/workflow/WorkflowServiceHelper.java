@@ -18,9 +18,14 @@ public class WorkflowServiceHelper {
         return Boolean.TRUE.equals(Values.toBoolean(HostServices.invoke("wf.WorkflowService.inProcess", businessKey)));
     }
 
-    /** Abandons the process of the business key; the call is recorded ("wf.WorkflowService.abandonByBusienssKey"). */
+    /** Abandons the process of the business key: the call is recorded ("wf.WorkflowService.abandonByBusienssKey"), a registered {"$error"} throws. */
     public static void abandonByBusienssKey(String businessKey) {
-        HostServices.invoke("wf.WorkflowService.abandonByBusienssKey", businessKey);
+        String key = "wf.WorkflowService.abandonByBusienssKey";
+        if (HostServices.has(key)) {
+            HostServices.invoke(key, businessKey);
+        } else {
+            HostServices.record(key, businessKey);
+        }
     }
 
     /** Withdraw check of the bills' processes: map of "wfCanWithdraw"/"notWithdrawCause" lists, asked per bill id. */

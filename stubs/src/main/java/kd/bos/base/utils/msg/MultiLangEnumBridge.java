@@ -1,20 +1,8 @@
-// Host stand-in for the platform's multi-language enum label: holds text, key and project, loads via ResManager.
+// Host stand-in for the platform's multi-language enum label of the base packages (same as the promptenum one).
 package kd.bos.base.utils.msg;
 
-import kd.bos.dataentity.resource.ResManager;
-
-public class MultiLangEnumBridge {
-    private final String description;
-    private final String resourceID;
-    private final String systemType;
-
+public class MultiLangEnumBridge extends kd.bos.dataentity.resource.promptenum.MultiLangEnumBridge {
     public MultiLangEnumBridge(String description, String resourceID, String systemType) {
-        this.description = description;
-        this.resourceID = resourceID;
-        this.systemType = systemType;
-    }
-
-    public String loadKDString() {
-        return ResManager.loadKDString(description, resourceID, systemType);
+        super(description, resourceID, systemType);
     }
 }
