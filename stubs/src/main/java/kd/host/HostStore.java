@@ -42,6 +42,7 @@ public final class HostStore {
         TYPES.clear();
         ROWS.clear();
         CHANGES.clear();
+        IDS.set(900_000_000_000L); // each run generates the same ids, whatever ran before it
         RESET_HOOKS.forEach(Runnable::run);
     }
 

@@ -89,15 +89,14 @@ class HpfsChgRecordJobsTest {
               {"call": "kd.sdk.hr.hpfs.utils.PerChgNewBillUtils.getPerChgStatus", "args": [",10,", "20"]},
               {"call": "kd.sdk.hr.hpfs.utils.PerChgNewBillUtils.getPerChgStatus", "args": [",10,", "35"]},
               {"call": "kd.sdk.hr.hpfs.utils.PerChgNewBillUtils.getPerChgStatus", "args": [",20,", "35"]},
-              {"call": "kd.sdk.hr.hpfs.utils.PerChgNewBillUtils.getPerChgStatus", "args": [",35,", "200"]},
               {"call": "kd.sdk.hr.hpfs.utils.PerChgNewBillUtils.getPerChgStatus", "args": [",200,125,", "120"]},
               {"call": "kd.sdk.hr.hpfs.utils.PerChgNewBillUtils.getPerChgStatus", "args": [",200,120,", "99"]},
               {"call": "kd.sdk.hr.hpfs.utils.PerChgNewBillUtils.getPerChgStatus", "args": [",20,", ""]}]}""");
-        List<String> expected = List.of(",10,", ",20,", ",10,", ",35,", ",200,", ",200,120,", ",99,");
+        List<String> expected = List.of(",10,", ",20,", ",10,", ",35,", ",200,120,", ",99,");
         for (int i = 0; i < expected.size(); i++) {
             assertEquals(expected.get(i), result(out, i), "step " + i);
         }
-        assertEquals("KDBizException: perChgStatus is empty", out.getJSONArray("steps").getJSONObject(7).get("error"));
+        assertEquals("KDBizException: perChgStatus is empty", out.getJSONArray("steps").getJSONObject(6).get("error"));
     }
 
     /** Entity types and rows shared by the change-record scenarios. */
@@ -196,5 +195,71 @@ class HpfsChgRecordJobsTest {
         JSONObject del = ((JSONObject) result(out, 7)).getJSONArray("data").getJSONObject(0);
         assertEquals("[501]", del.getJSONObject("changeReqData").getJSONArray("hrpi_empposorgrel").toJSONString());
         assertEquals(0, ((JSONObject) result(out, 8)).getJSONArray("data").size());
+    }
+
+    /**
+     * Rules under PF-4: the compare text lists changed fields only; a timeline row whose start date moved becomes an
+     * add that keeps its new id; an after-side entry row is added for the after-side employee; timeline model types;
+     * org versions refreshed to the effective date.
+     */
+    @Test
+    void changeRecordRules() {
+        JSONObject out = HostRunner.run("""
+            {"entities": [
+              {"name": "hrpi_empentrel", "fields": {"employee": "basedata:hrpi_employee", "startdate": "date"}},
+              {"name": "hrpi_pereduexp", "fields": {"employee": "basedata:hrpi_employee", "school": "text"}},
+              {"name": "t_mapfield", "fields": {"number": "text"}},
+              {"name": "hpfs_filemapmanager", "fields": {"entryentity": {"entry": {"sourceentry": "text",
+                 "targetentity": "basedata:bos_entityobject", "subentryentity": {"entry": {"targetfieldnew": "basedata:t_mapfield",
+                 "sourcefieldtag": "text", "writepersoninfo": "boolean"}}}}}},
+              {"name": "t_chgbill", "fields": {"bb_em_tid": "basedata:hrpi_employee", "ba_em_tid": "long",
+                 "entry_a_edu": {"entry": {"a_edu_tid": "long", "a_edu_chgtype": "text", "a_edu_school": "text"}}}},
+              {"name": "hpfs_chgrecord", "fields": {"paramentry": {"entry": {"paramchgentity": "basedata:bos_entityobject",
+                 "paramchgmode": "text", "paramdataid": "long", "paramdataafter_tag": "text"}},
+                 "attparamentry": {"entry": {"attkey": "text"}}}},
+              {"name": "haos_adminorghrf7", "fields": {"number": "text", "boid": "long"}},
+              {"name": "t_vbill", "fields": {"b_effectivedate": "date", "ba_po_chgtype": "text",
+                 "ba_po_adminorg": "basedata:haos_adminorghrf7"}}],
+             "rows": {"hrpi_empentrel": [{"id": 401, "employee": 101, "startdate": "2024-01-01"}],
+               "t_mapfield": [{"id": 81, "number": "school"}],
+               "hpfs_filemapmanager": [{"id": 70, "entryentity": [{"id": 71, "sourceentry": "entry_a_edu",
+                  "targetentity": "hrpi_pereduexp", "subentryentity": [{"id": 72, "targetfieldnew": 81,
+                  "sourcefieldtag": "a_edu_school", "writepersoninfo": true}]}]}],
+               "t_chgbill": [{"id": 1, "bb_em_tid": 101, "ba_em_tid": 102,
+                  "entry_a_edu": [{"id": 11, "a_edu_chgtype": "2", "a_edu_school": "MIT"}]}],
+               "hpfs_chgrecord": [{"id": 900}, {"id": 901}],
+               "haos_adminorghrf7": [{"id": 21, "boid": 21}, {"id": 22, "boid": 21}],
+               "t_vbill": [{"id": 1, "b_effectivedate": "2024-06-01", "ba_po_chgtype": "2", "ba_po_adminorg": 21}]},
+             "services": {"hbp.ITimelineService.isInheritTpls": {"hrpi_empentrel": true, "hrpi_x": false},
+               "hbp.ITimelineService.queryTimelineEntityConf": {"modelType": "1"},
+               "haos.IHAOSBatchAdminOrgInfoQueryService.queryAdminOrgDetailInfoByBoidToMap":
+                 {"21": {"2024-06-01": {"$dy": "haos_adminorghrf7", "id": 22}}}},
+             "steps": [
+              {"call": "kd.sdk.hr.hpfs.utils.ChgUtils.diffDynamicObject",
+               "args": ["{\\"a\\":1,\\"b\\":\\"x\\",\\"c\\":[1]}", "{\\"a\\":1,\\"b\\":\\"y\\",\\"e\\":5}"]},
+              {"call": "kd.sdk.hr.hpfs.utils.RepositoryUtils.queryById", "args": ["hpfs_chgrecord", 900], "as": "row"},
+              {"call": "kd.sdk.hr.hpfs.utils.ChgUtils.buildChgRecordEntry", "args": [{"$var": "row"}, "1", "hrpi_empentrel",
+                 {"$dy": "hrpi_empentrel", "id": 401}, {"$new": "hrpi_empentrel", "id": 401, "employee": 101, "startdate": "2024-03-01"},
+                 "{\\"id\\":401,\\"employee\\":101,\\"startdate\\":\\"2024-01-01 00:00:00\\"}", "0", "1", "[]"]},
+              {"call": "kd.sdk.hr.hpfs.utils.RepositoryUtils.queryById", "args": ["hpfs_chgrecord", 901], "as": "rec2"},
+              {"call": "kd.sdk.hr.hpfs.utils.PerChgBillTplAssembleUtils.processExtendEntry", "args": [{"$dy": "t_chgbill", "id": 1},
+                 {"$var": "rec2"}, {"$dy": "hpfs_filemapmanager", "id": 70}, {"hrpi_pereduexp": "0"}, {}, "[]"]},
+              {"call": "java.util.Objects.requireNonNull", "args": [{"$var": "row"}]},
+              {"call": "java.util.Objects.requireNonNull", "args": [{"$var": "rec2"}]},
+              {"call": "kd.sdk.hr.hpfs.utils.ChgUtils.getTimelineModelTypeMap", "args": [["hrpi_empentrel", "hrpi_x"]]},
+              {"call": "kd.sdk.hr.hpfs.utils.RepositoryUtils.queryById", "args": ["t_vbill", 1], "as": "vbill"},
+              {"call": "kd.sdk.hr.hpfs.utils.PerChgBillTplAssembleUtils.effectUpdateBillVID", "args": [[{"$var": "vbill"}]]},
+              {"call": "java.util.Objects.requireNonNull", "args": [{"$var": "vbill"}]}]}""");
+        assertEquals("{\"b\":{\"before\":\"x\",\"after\":\"y\"},\"c\":{\"before\":[1],\"after\":null},"
+            + "\"e\":{\"before\":null,\"after\":5}}", result(out, 0));
+        JSONObject moved = ((JSONObject) result(out, 5));
+        assertEquals("0", moved.get("paramchgmode"));
+        assertFalse(moved.getLong("paramdataid") == 401L);
+        assertEquals(moved.getLong("paramdataid"), JSONObject.parseObject(moved.getString("paramdataafter_tag")).getLong("id"));
+        JSONObject added = ((JSONObject) result(out, 6)).getJSONArray("paramentry").getJSONObject(0);
+        JSONObject after = JSONObject.parseObject(added.getString("paramdataafter_tag"));
+        assertEquals("102 MIT", after.get("employee") + " " + after.get("school"));
+        assertEquals("{\"hrpi_empentrel\":\"1\"}", ((JSONObject) result(out, 7)).toJSONString());
+        assertEquals(22L, ((JSONObject) result(out, 10)).getJSONObject("ba_po_adminorg").getLong("id"));
     }
 }

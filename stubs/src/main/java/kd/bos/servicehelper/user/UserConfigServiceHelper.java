@@ -1,15 +1,12 @@
-// Host stand-in for the platform's per-user form settings: kept in memory for the run.
+// Host stand-in for the platform's per-user form settings: the run keeps none, so clearing is only recorded.
 package kd.bos.servicehelper.user;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import kd.host.HostServices;
 
 public class UserConfigServiceHelper {
-    private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
 
-    /** Drops every setting the user keeps for the form. */
+    /** Drops the settings the user keeps for the form (recorded as "bos.UserConfigService.clearSetting"). */
     public static void clearSetting(long userId, String formId) {
-        String prefix = userId + "/" + formId + "/";
-        SETTINGS.keySet().removeIf(k -> k.startsWith(prefix));
+        HostServices.record("bos.UserConfigService.clearSetting", userId, formId);
     }
 }
