@@ -374,15 +374,26 @@ public final class FormSteps {
                 break;
             }
             case "packageData": {
-                // {"col", "pk" (a stored row of the page's entity) or "row": {values}, "value"}: the cell's shown value
+                // {"col", "pk" (a stored row of the page's entity) or "row": {values}, "value" or "opItems"}: the cell's shown value
                 DynamicObject row = step.containsKey("pk") ? HostStore.find(view.getEntityId(), plain(step.get("pk")))
                         : HostRunner.newObject(HostStore.type(view.getEntityId()),
                                 step.getJSONObject("row") == null ? new JSONObject() : step.getJSONObject("row"), null);
                 String col = step.getString("col");
                 Object value = step.containsKey("value") ? plain(step.get("value")) : row == null ? null : row.get(col);
                 Control source = view.getControl(col);
-                PackageDataEvent e = new PackageDataEvent(source != null ? source : new ListColumn(col), col, row,
-                        step.getIntValue("rowIndex"), value);
+                Object eventSource = source != null ? source : new ListColumn(col);
+                if (step.containsKey("opItems")) {
+                    // an operation column: {"opItems": [operation keys]} are its row buttons, all visible
+                    List<kd.bos.form.operatecol.OperationColItem> items = new ArrayList<>();
+                    for (Object k : list(step.get("opItems"))) {
+                        kd.bos.form.operatecol.OperationColItem item = new kd.bos.form.operatecol.OperationColItem();
+                        item.setOperationKey(k.toString());
+                        items.add(item);
+                    }
+                    eventSource = new kd.bos.list.column.ListOperationColumnDesc(col);
+                    value = items;
+                }
+                PackageDataEvent e = new PackageDataEvent(eventSource, col, row, step.getIntValue("rowIndex"), value);
                 view.fire(pl -> pl.packageData(e));
                 out.put("formatValue", HostRunner.toJson(e.getFormatValue()));
                 break;

@@ -117,7 +117,34 @@ public final class HostStore {
 
     /** Whether the row matches all the filters (null filters are skipped). */
     public static boolean matches(DynamicObject row, QFilter... filters) {
-        return matches(path -> resolve(row, path), filters);
+        // Conditions on fields of one entry hold on the same entry row, as the host's join gives them.
+        String entry = null;
+        for (QFilter f : filters == null ? new QFilter[0] : filters) {
+            List<QFilter> all = new ArrayList<>();
+            if (f != null) {
+                all.add(f);
+                f.getNests(true).forEach(n -> all.add(n.getFilter()));
+            }
+            for (QFilter one : all) {
+                String head = one.getProperty().trim().split("\\.")[0];
+                IDataEntityProperty hp = row.getDynamicObjectType().getProperties().get(head);
+                if (hp instanceof DynamicCollectionProperty && !(hp instanceof kd.bos.entity.property.MulBasedataProp)
+                        && one.getProperty().trim().contains(".")) {
+                    entry = head;
+                }
+            }
+        }
+        if (entry == null || row.getDynamicObjectCollection(entry).isEmpty()) {
+            return matches(path -> resolve(row, path), filters);
+        }
+        String name = entry;
+        for (DynamicObject er : row.getDynamicObjectCollection(entry)) {
+            if (matches(path -> path.startsWith(name + ".") ? resolve(er, path.substring(name.length() + 1))
+                    : resolve(row, path), filters)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static boolean matches(Function<String, List<Object>> resolver, QFilter... filters) {

@@ -57,7 +57,7 @@ class HspmFilesJobsTest {
     }
 
     @Test
-    void hspm7_fileViewHidesRenamesAndRequiresFieldsOfTheAdminPage() throws IOException {
+    void hspm7_fileViewHidesRenamesAndRequiresFieldsAndDateRangesOfTheAdminPage() throws IOException {
         JSONArray steps = run("hspm7");
         assertEquals(false, control(steps, 0, "address").get("visible"));
         assertEquals(0, control(steps, 0, "address").get("visibleIntegerVal"));
@@ -65,6 +65,8 @@ class HspmFilesJobsTest {
         assertEquals("Mobile|true|true", phone.getJSONObject("metadata").getJSONObject("caption").get("zh_CN") + "|"
             + phone.get("mustInput") + "|" + phone.get("enable"));
         assertEquals(false, control(steps, 0, "peremail").get("enable"));
+        JSONObject range = control(steps, 0, "validrange");
+        assertEquals("Valid|true", range.getJSONObject("metadata").getJSONObject("caption").get("zh_CN") + "|" + range.get("mustInput"));
         assertEquals(false, control(steps, 0, "employee").get("visible"));
     }
 
@@ -102,6 +104,7 @@ class HspmFilesJobsTest {
         JSONObject model = view(steps, 1).getJSONObject("model");
         assertEquals("13911112222|li@y", model.get("phone") + "|" + model.get("peremail"));
         assertEquals("not a mail address", control(steps, 1, "peremail").getJSONObject("tips").get("content"));
+        assertNull(control(steps, 1, "phone").get("tips"), "only the rejected row's field carries a reason");
         assertEquals(false, control(steps, 1, "address").get("visible"));
         assertEquals(true, control(steps, 1, "bar_abandon").get("visible"));
     }
@@ -136,7 +139,7 @@ class HspmFilesJobsTest {
         assertEquals("true|false", steps.getJSONObject(4).get("result") + "|" + steps.getJSONObject(5).get("result"));
     }
 
-    /** Rules the pages rest on: a bill in process makes the card read-only; a rejected row is marked on the self-service list. */
+    /** Rules the pages rest on: a bill in process makes the card read-only; a rejected row is marked (and may be abandoned) on the self-service list. */
     @Test
     void rules_inProcessBillLocksTheCardAndRejectedRowsAreMarked() throws IOException {
         JSONArray steps = run("rules");
@@ -144,5 +147,8 @@ class HspmFilesJobsTest {
         assertEquals("已存在流程中的审批单据，不允许修改。", view(steps, 2).getJSONArray("messages").getJSONObject(0).get("text"));
         assertEquals(false, control(steps, 2, "btn_save").get("visible"));
         assertEquals("1|0", steps.getJSONObject(5).get("formatValue") + "|" + steps.getJSONObject(6).get("formatValue"));
+        // the abandon button of the operation column shows only on the rejected row
+        assertEquals("true|false", steps.getJSONObject(7).getJSONArray("formatValue").getJSONObject(1).get("visible") + "|"
+            + steps.getJSONObject(8).getJSONArray("formatValue").getJSONObject(1).get("visible"));
     }
 }

@@ -22,9 +22,9 @@ public class ListColumn extends Control implements IListColumn {
         return listFieldKey;
     }
 
-    /** The field key (the list field key without a trailing reference part). */
+    /** The field key the column shows, as laid out (a reference path such as credentialstype.name stays dotted). */
     public String getFieldKey() {
-        return listFieldKey == null ? null : listFieldKey.split("\\.")[0];
+        return listFieldKey;
     }
 
     public void setListFieldKey(String listFieldKey) {

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.metadata.AbstractMetadata;
 import kd.bos.metadata.entity.EntityMetadata;
+import kd.bos.metadata.entity.commonfield.DateRangeField;
 import kd.bos.metadata.form.ContainerAp;
 import kd.bos.metadata.form.ControlAp;
 import kd.bos.metadata.form.FormMetadata;
@@ -37,7 +38,18 @@ public final class MetadataDao {
             return null;
         }
         if (category == MetaCategory.Entity) {
-            return EntityMetadata.of(HostStore.type(HostForms.entityOf(id)));
+            EntityMetadata entity = EntityMetadata.of(HostStore.type(HostForms.entityOf(id)));
+            // the form's date ranges: "forms": {id: {"dateRanges": {key: [start date field, end date field]}}}
+            JSONObject ranges = HostForms.form(id) == null ? null : HostForms.form(id).getJSONObject("dateRanges");
+            for (String key : ranges == null ? new java.util.HashSet<String>() : ranges.keySet()) {
+                DateRangeField range = new DateRangeField();
+                range.setKey(key);
+                range.setId(key);
+                range.setStartDateFieldKey(ranges.getJSONArray(key).getString(0));
+                range.setEndDateFieldKey(ranges.getJSONArray(key).getString(1));
+                entity.getItems().add(range);
+            }
+            return entity;
         }
         FormMetadata meta = new FormMetadata();
         meta.setId(id);
