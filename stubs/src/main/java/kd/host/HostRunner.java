@@ -550,29 +550,18 @@ public final class HostRunner {
             }
             return items;
         }
-        if (type instanceof java.lang.reflect.ParameterizedType && hasSpecial(json)) {
-            // a list, set or map holding $dy/$var/$new/$filter/$date objects: converted item by item
-            java.lang.reflect.ParameterizedType pt = (java.lang.reflect.ParameterizedType) type;
-            Type[] targs = pt.getActualTypeArguments();
+        if (json instanceof JSONObject && type instanceof java.lang.reflect.ParameterizedType
+                && ((java.lang.reflect.ParameterizedType) type).getRawType() == Map.class && hasSpecial(json)) {
+            // a map holding $dy/$var/$new/$filter/$date objects: converted entry by entry
+            Type[] targs = ((java.lang.reflect.ParameterizedType) type).getActualTypeArguments();
             for (int i = 0; i < targs.length; i++) {
                 if (targs[i] instanceof java.lang.reflect.WildcardType) {
                     targs[i] = ((java.lang.reflect.WildcardType) targs[i]).getUpperBounds()[0];
                 }
             }
-            Type raw = pt.getRawType();
-            if (json instanceof JSONArray && (raw == List.class || raw == Collection.class || raw == Iterable.class
-                    || raw == java.util.Set.class)) {
-                Collection<Object> items = raw == java.util.Set.class ? new java.util.LinkedHashSet<>() : new ArrayList<>();
-                for (Object o : (JSONArray) json) {
-                    items.add(convert(o, targs[0], run));
-                }
-                return items;
-            }
-            if (json instanceof JSONObject && raw == Map.class) {
-                Map<Object, Object> map = new LinkedHashMap<>();
-                ((JSONObject) json).forEach((k, v) -> map.put(convert(k, targs[0], run), convert(v, targs[1], run)));
-                return map;
-            }
+            Map<Object, Object> map = new LinkedHashMap<>();
+            ((JSONObject) json).forEach((k, v) -> map.put(convert(k, targs[0], run), convert(v, targs[1], run)));
+            return map;
         }
         if (json == null) {
             return type == long.class ? 0L : type == int.class ? 0 : type == boolean.class ? Boolean.FALSE : null;

@@ -54,9 +54,6 @@ public class DataEntityState {
         return list;
     }
 
-    public boolean isPushChanged() {
-        return pushChanged;
-    }
 
     public void setPushChanged(boolean pushChanged) {
         this.pushChanged = pushChanged;
@@ -69,6 +66,7 @@ public class DataEntityState {
             bizChanged.remove(ordinal);
         }
     }
+
 
     public boolean isBizChanged(int ordinal) {
         return bizChanged.contains(ordinal);

@@ -31,9 +31,6 @@ public class DynamicObjectCollection extends ArrayList<DynamicObject> {
         return type;
     }
 
-    public void setDynamicObjectType(DynamicObjectType type) {
-        this.type = type;
-    }
 
     public Object getParent() {
         return parent;
@@ -57,7 +54,4 @@ public class DynamicObjectCollection extends ArrayList<DynamicObject> {
         return super.add(row);
     }
 
-    public void deleteEntry(int index) {
-        remove(index);
-    }
 }

@@ -50,13 +50,7 @@ public class LocaleString extends HashMap<String, String> implements ILocaleStri
         put(currentLang(), value);
     }
 
-    public String getLocaleValue_zh_CN() {
-        return get("zh_CN");
-    }
 
-    public String getLocaleValue_en() {
-        return get("en_US");
-    }
 
     @Override
     public String getItem(String lang) {

@@ -19,9 +19,6 @@ public class DynamicComplexProperty extends DynamicProperty {
         return complexType;
     }
 
-    public DynamicObjectType getDynamicComplexPropertyType() {
-        return getComplexType();
-    }
 
     public void setComplexType(DynamicObjectType complexType) {
         this.complexType = complexType;

@@ -10,7 +10,6 @@ import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 public class DynamicObjectType implements IDataEntityType {
     private String name;
     private String alias;
-    private String extendName;
     private IDataEntityType parent;
     private final DataEntityPropertyCollection properties = new DataEntityPropertyCollection();
 
@@ -20,7 +19,6 @@ public class DynamicObjectType implements IDataEntityType {
     public DynamicObjectType(String name) {
         this.name = name;
         this.alias = name;
-        this.extendName = name;
     }
 
     @Override
@@ -43,12 +41,9 @@ public class DynamicObjectType implements IDataEntityType {
 
     @Override
     public String getExtendName() {
-        return extendName == null ? name : extendName;
+        return name;
     }
 
-    public void setExtendName(String extendName) {
-        this.extendName = extendName;
-    }
 
     @Override
     public IDataEntityType getParent() {
@@ -91,21 +86,9 @@ public class DynamicObjectType implements IDataEntityType {
         return property;
     }
 
-    public DynamicSimpleProperty registerSimpleProperty(DynamicSimpleProperty property) {
-        return registerProperty(property);
-    }
 
-    public DynamicComplexProperty registerComplexProperty(DynamicComplexProperty property) {
-        return registerProperty(property);
-    }
 
-    public DynamicCollectionProperty registerCollectionProperty(DynamicCollectionProperty property) {
-        return registerProperty(property);
-    }
 
-    public void addProperty(IDataEntityProperty property) {
-        registerProperty(property);
-    }
 
     @Override
     public ISimpleProperty getPrimaryKey() {

@@ -9,11 +9,9 @@ import kd.bos.dataentity.metadata.IDataEntityType;
 public class DynamicProperty implements IDataEntityProperty {
     private String name;
     private Class<?> propertyType = Object.class;
-    private LocaleString displayName;
     private IDataEntityType parent;
     private int ordinal;
     private String alias;
-    private boolean dbIgnore;
     private Object defaultValue;
 
     public DynamicProperty() {
@@ -46,12 +44,9 @@ public class DynamicProperty implements IDataEntityProperty {
 
     @Override
     public LocaleString getDisplayName() {
-        return displayName == null ? new LocaleString(name) : displayName;
+        return new LocaleString(name);
     }
 
-    public void setDisplayName(LocaleString displayName) {
-        this.displayName = displayName;
-    }
 
     @Override
     public IDataEntityType getParent() {
@@ -82,12 +77,9 @@ public class DynamicProperty implements IDataEntityProperty {
 
     @Override
     public boolean isDbIgnore() {
-        return dbIgnore;
+        return false;
     }
 
-    public void setDbIgnore(boolean dbIgnore) {
-        this.dbIgnore = dbIgnore;
-    }
 
     public Object getDefaultValue() {
         return defaultValue;
