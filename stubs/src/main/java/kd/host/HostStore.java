@@ -3,7 +3,6 @@ package kd.host;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -43,14 +42,6 @@ public final class HostStore {
         ROWS.clear();
         CHANGES.clear();
         IDS.set(900_000_000_000L); // each run generates the same ids, whatever ran before it
-        RESET_HOOKS.forEach(Runnable::run);
-    }
-
-    private static final List<Runnable> RESET_HOOKS = new ArrayList<>();
-
-    /** Registers a stand-in's run state to forget on reset. */
-    public static synchronized void onReset(Runnable hook) {
-        RESET_HOOKS.add(hook);
     }
 
     public static synchronized void register(MainEntityType type) {
@@ -525,10 +516,6 @@ public final class HostStore {
         }
         c.getDataEntityState().setFromDatabase(src.getDataEntityState().getFromDatabase());
         return c;
-    }
-
-    public static List<String> entities() {
-        return new ArrayList<>(Arrays.asList(ROWS.keySet().toArray(new String[0])));
     }
 
     /** A copy of every stored row and change, for {@link #restore} when an operation's transaction fails. */

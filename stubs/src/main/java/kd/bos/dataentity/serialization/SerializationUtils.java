@@ -17,6 +17,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import com.alibaba.fastjson.JSON;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.host.HostRunner;
 import kd.host.HostStore;
 
 public class SerializationUtils {
@@ -26,7 +27,7 @@ public class SerializationUtils {
     private static final AtomicLong SEQ = new AtomicLong();
 
     static {
-        HostStore.onReset(HELD::clear);
+        HostRunner.onReset(HELD::clear);
     }
 
     public static String toJsonString(Object obj) {
