@@ -119,7 +119,7 @@ public final class FormSteps {
             p.setParentFormId(parent.getFormId());
         }
         if (p instanceof BillShowParameter && step.containsKey("pkId")) {
-            ((BillShowParameter) p).setPkId(plain(step.get("pkId")));
+            ((BillShowParameter) p).setPkId(HostRunner.plainJson(step.get("pkId")));
         }
         if (p instanceof ListShowParameter) {
             ((ListShowParameter) p).setBillFormId(step.getString("billFormId") != null ? step.getString("billFormId")
@@ -234,11 +234,11 @@ public final class FormSteps {
                 for (Object row : (JSONArray) v) {
                     int i = model.createNewEntryRow(key);
                     for (Map.Entry<String, Object> e : ((JSONObject) row).entrySet()) {
-                        model.setValue(e.getKey(), plain(e.getValue()), i);
+                        model.setValue(e.getKey(), HostRunner.plainJson(e.getValue()), i);
                     }
                 }
             } else {
-                model.setValue(key, plain(v));
+                model.setValue(key, HostRunner.plainJson(v));
             }
         }
     }
@@ -253,7 +253,7 @@ public final class FormSteps {
         switch (kind) {
             case "propertyChanged": {
                 // {"field", "value", "row"}: the user changes a value (fires propertyChanged when it changed)
-                view.getModel().setValue(step.getString("field"), plain(step.get("value")),
+                view.getModel().setValue(step.getString("field"), HostRunner.plainJson(step.get("value")),
                         step.containsKey("row") ? step.getIntValue("row") : -1);
                 break;
             }
@@ -291,7 +291,7 @@ public final class FormSteps {
                 // {"pks": [selected pks], "row": index}: the list's selection, then the row click
                 ListView list = (ListView) view;
                 List<Object> pks = new ArrayList<>();
-                list(step.get("pks")).forEach(o -> pks.add(plain(o)));
+                list(step.get("pks")).forEach(o -> pks.add(HostRunner.plainJson(o)));
                 list.select(pks);
                 int row = step.containsKey("row") ? step.getIntValue("row") : 0;
                 ListSelectedRowCollection rows = list.getSelectedRows();
@@ -337,7 +337,7 @@ public final class FormSteps {
                 }
                 for (Object f : list(step.get("filters"))) {
                     JSONArray a = (JSONArray) f;
-                    filters.add(new QFilter(a.getString(0), a.getString(1), plain(a.get(2))));
+                    filters.add(new QFilter(a.getString(0), a.getString(1), HostRunner.plainJson(a.get(2))));
                 }
                 SetFilterEvent e = new SetFilterEvent(view, filters, step.getString("orderBy"));
                 listPlugins(view).forEach(pl -> pl.setFilter(e));
@@ -375,11 +375,11 @@ public final class FormSteps {
             }
             case "packageData": {
                 // {"col", "pk" (a stored row of the page's entity) or "row": {values}, "value" or "opItems"}: the cell's shown value
-                DynamicObject row = step.containsKey("pk") ? HostStore.find(view.getEntityId(), plain(step.get("pk")))
+                DynamicObject row = step.containsKey("pk") ? HostStore.find(view.getEntityId(), HostRunner.plainJson(step.get("pk")))
                         : HostRunner.newObject(HostStore.type(view.getEntityId()),
                                 step.getJSONObject("row") == null ? new JSONObject() : step.getJSONObject("row"), null);
                 String col = step.getString("col");
-                Object value = step.containsKey("value") ? plain(step.get("value")) : row == null ? null : row.get(col);
+                Object value = step.containsKey("value") ? HostRunner.plainJson(step.get("value")) : row == null ? null : row.get(col);
                 Control source = view.getControl(col);
                 Object eventSource = source != null ? source : new ListColumn(col);
                 if (step.containsKey("opItems")) {
@@ -415,7 +415,7 @@ public final class FormSteps {
             case "closedCallBack": {
                 // {"child": a shown form's page, or "actionId" and "returnData"}: the child closed
                 String actionId = step.getString("actionId");
-                Object data = plain(step.get("returnData"));
+                Object data = HostRunner.plainJson(step.get("returnData"));
                 CloseCallBack cb = null;
                 if (step.containsKey("child")) {
                     FormView child = page(step.get("child"), run);
@@ -441,7 +441,7 @@ public final class FormSteps {
                 // {"key": field, "pks": [picked pks]}
                 Control c = control(view, step.getString("key"));
                 ListSelectedRowCollection rows = new ListSelectedRowCollection();
-                list(step.get("pks")).forEach(pk -> rows.add(new ListSelectedRow(plain(pk))));
+                list(step.get("pks")).forEach(pk -> rows.add(new ListSelectedRow(HostRunner.plainJson(pk))));
                 AfterF7SelectEvent e = new AfterF7SelectEvent(c, rows);
                 for (AfterF7SelectListener l : c.getListeners(AfterF7SelectListener.class)) {
                     l.afterF7Select(e);
@@ -479,7 +479,7 @@ public final class FormSteps {
             }
             case "hyperlink": {
                 // {"field", "row", "pk"}: a hyperlink cell of a list row
-                ListSelectedRow current = new ListSelectedRow(plain(step.get("pk")));
+                ListSelectedRow current = new ListSelectedRow(HostRunner.plainJson(step.get("pk")));
                 HyperLinkClickArgs args = new HyperLinkClickArgs(new BillListHyperLinkClickEvent(view,
                         step.getString("field"), step.getIntValue("row"), current));
                 listPlugins(view).forEach(pl -> pl.billListHyperLinkClick(args));
@@ -539,7 +539,7 @@ public final class FormSteps {
         }
         if (view instanceof ListView && step.containsKey("pks")) {
             List<Object> pks = new ArrayList<>();
-            list(step.get("pks")).forEach(o -> pks.add(plain(o)));
+            list(step.get("pks")).forEach(o -> pks.add(HostRunner.plainJson(o)));
             ((ListView) view).select(pks);
         }
         OperationResult result = view.invokeOperation(step.getString("operate"), option);
@@ -642,18 +642,5 @@ public final class FormSteps {
             return new ArrayList<>();
         }
         return v instanceof JSONArray ? (JSONArray) v : List.of(v);
-    }
-
-    /** JSON numbers as the host keeps them (ints as longs), arrays as lists. */
-    private static Object plain(Object v) {
-        if (v instanceof Integer) {
-            return ((Integer) v).longValue();
-        }
-        if (v instanceof JSONArray) {
-            List<Object> l = new ArrayList<>();
-            ((JSONArray) v).forEach(o -> l.add(plain(o)));
-            return l;
-        }
-        return v;
     }
 }

@@ -621,7 +621,8 @@ public final class HostRunner {
         return json instanceof JSONArray && ((JSONArray) json).stream().anyMatch(HostRunner::hasSpecial);
     }
 
-    private static Object plainJson(Object v) {
+    /** JSON numbers as the host keeps them (ints as longs), arrays as lists. */
+    static Object plainJson(Object v) {
         if (v instanceof Integer) {
             return ((Integer) v).longValue();
         }
