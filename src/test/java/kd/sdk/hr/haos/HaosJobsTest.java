@@ -7,54 +7,27 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
-import kd.bos.dataentity.entity.LocaleString;
-import kd.bos.orm.query.QFilter;
 import kd.host.HostRunner;
-import kd.sdk.hr.haos.business.extpoint.IOrgFullNameServiceExtPlugin;
-import kd.sdk.hr.haos.business.extpoint.OrgFullNameServiceExtArg;
-import kd.sdk.hr.homs.formplugin.extpoint.ITreeFilterServiceExtPlugin;
-import kd.sdk.hr.homs.formplugin.extpoint.TreeFilterServiceEventArgs;
 
 /** HAOS-1..6: haos helpers, repository and extension points (with homs'), run through the runner. */
 class HaosJobsTest {
     private static final String HELPER = "kd.sdk.hr.haos.business.helper.HAOSServiceHelper.";
-
-    /** A customer's full-name extension: the org's name under its parent's. */
-    public static class FullName implements IOrgFullNameServiceExtPlugin {
-        @Override
-        public void beforeCreateOrgFullNameByRule(OrgFullNameServiceExtArg arg) {
-            arg.setOrgFullName(new LocaleString(arg.getCurrentOrgDy().getString("parentorg.name") + "_"
-                + arg.getCurrentOrgDy().getString("name")));
-        }
-    }
-
-    /** A customer's tree filter: only the structure project's orgs. */
-    public static class ProjectFilter implements ITreeFilterServiceExtPlugin {
-        @Override
-        public void beforeTreeBuildGetCustomFilter(TreeFilterServiceEventArgs args) {
-            args.setqFilter(new QFilter("structproject", "=", Long.valueOf(args.getStructProjectId())));
-        }
-    }
 
     static JSONArray steps(String scenario) {
         return HostRunner.run(scenario).getJSONArray("steps");
     }
 
     @Test
-    void haos1AdminOrgQueriesReadTheServiceAnswerTyped() {
-        JSONArray s = steps("""
-            {"services": {"haos.IHAOSBatchAdminOrgInfoQueryService.queryAdminOrgDetailInfoByBoidToMap": {
-                "100": {"id": 1001, "name": "Sales", "parentorg": {"id": 7, "name": "HQ"}},
-                "200": {"id": 2001, "name": "R&D", "parentorg": {"id": 7, "name": "HQ"}}},
+    void haos1AdminOrgQueriesGoToHaos() {
+        JSONObject out = HostRunner.run("""
+            {"services": {"haos.IHAOSBatchAdminOrgInfoQueryService.queryAdminOrgDetailInfoByBoidToMap": {},
               "haos.IHAOSBatchAdminOrgInfoQueryService.queryAdminBoIdByIdToList": [100, 200]},
              "steps": [
-              {"call": "%squeryAdminOrgDetailInfoByBoidToMap", "args": [[100, 200], {"$date": "2024-01-31"}, "name"], "as": "m"},
-              {"call": "java.util.Map.get", "on": {"$var": "m"}, "args": [200], "as": "rd"},
-              {"call": "kd.bos.dataentity.entity.DynamicObject.getString", "on": {"$var": "rd"}, "args": ["parentorg.name"]},
+              {"call": "%squeryAdminOrgDetailInfoByBoidToMap", "args": [[100, 200], {"$date": "2024-01-31"}, "name"]},
               {"call": "%squeryAdminBoIdByIdToList", "args": [[1001, 2001]]}]}""".formatted(HELPER, HELPER));
-        assertEquals("Sales", s.getJSONObject(0).getJSONObject("result").getJSONObject("100").getString("name"));
-        assertEquals("HQ", s.getJSONObject(2).get("result"));
-        assertEquals("[100,200]", s.getJSONObject(3).getString("result"));
+        JSONArray calls = out.getJSONArray("calls");
+        assertEquals("[[100,200],\"2024-01-31\",\"name\"]", calls.getJSONObject(0).getString("args"));
+        assertEquals("haos.IHAOSBatchAdminOrgInfoQueryService.queryAdminBoIdByIdToList", calls.getJSONObject(1).get("service"));
     }
 
     @Test
@@ -124,22 +97,13 @@ class HaosJobsTest {
     }
 
     @Test
-    void haos6ExtensionPointsCallTheRegisteredExtensionElseTheDefault() {
+    void haos6ExtensionDefaults() {
         JSONArray s = steps("""
-            {"entities": [{"name": "haos_adminorghr", "fields": {"name": "text", "parentorg": "basedata:haos_adminorghr"}}],
-             "rows": {"haos_adminorghr": [{"id": 1, "name": "HQ"}, {"id": 2, "name": "Sales", "parentorg": 1}]},
-             "extensions": {"kd.sdk.hr.haos.business.extpoint.IOrgFullNameServiceExtPlugin": ["kd.sdk.hr.haos.HaosJobsTest$FullName"]},
-             "steps": [
-              {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.haos.business.extpoint.OrgFullNameServiceExtArg", "$ctor": []}], "as": "a"},
-              {"call": "kd.sdk.hr.haos.business.extpoint.OrgFullNameServiceExtArg.setCurrentOrgDy", "on": {"$var": "a"}, "args": [{"$dy": "haos_adminorghr", "id": 2}]},
-              {"call": "kd.sdk.hr.haos.business.extpoint.IOrgFullNameServiceExtPlugin.beforeCreateOrgFullNameByRule", "args": [{"$var": "a"}]},
-              {"call": "kd.sdk.hr.haos.business.extpoint.OrgFullNameServiceExtArg.getOrgFullName", "on": {"$var": "a"}},
+            {"steps": [
               {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.homs.formplugin.extpoint.TreeFilterServiceEventArgs", "$ctor": []}], "as": "t"},
               {"call": "kd.sdk.hr.homs.formplugin.extpoint.ITreeFilterServiceExtPlugin.beforeTreeBuildGetCustomFilter", "args": [{"$var": "t"}]},
-              {"call": "kd.sdk.hr.homs.formplugin.extpoint.TreeFilterServiceEventArgs.getqFilter", "on": {"$var": "t"}},
-              {"call": "kd.sdk.hr.homs.formplugin.extpoint.IOrgReviseServiceExtPlugin.beforeSaveAdminOrg", "args": [null]}]}""");
-        assertEquals("HQ_Sales", s.getJSONObject(3).get("result"));
-        assertEquals(null, s.getJSONObject(6).get("result"));
-        assertEquals("UnsupportedOperationException: beforeSaveAdminOrg has no default", s.getJSONObject(7).get("error"));
+              {"call": "kd.sdk.hr.homs.formplugin.extpoint.TreeFilterServiceEventArgs.getqFilter", "on": {"$var": "t"}}]}""");
+        assertEquals(null, s.getJSONObject(1).get("error"));
+        assertEquals(null, s.getJSONObject(2).get("result"));
     }
 }

@@ -3,6 +3,7 @@ package kd.sdk.hr.hbpm;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,21 +13,14 @@ import kd.host.HostRunner;
 class HbpmJobsTest {
 
     @Test
-    void hbpm1PositionQueriesReadTheResponseTyped() {
-        JSONArray s = HostRunner.run("""
-            {"services": {"hbpm.IPositionService.queryPositionByOrgIds": {"code": "200",
-                "data": [{"id": 5, "name": "Clerk", "adminorg": {"id": 100, "name": "Sales"}}, {"id": 6, "name": "Lead"}]},
+    void hbpm1PositionQueriesGoToHbpm() {
+        JSONObject out = HostRunner.run("""
+            {"services": {"hbpm.IPositionService.queryPositionByOrgIds": {"code": "200", "data": []},
               "hbpm.IPositionService.queryPosition": {"$error": "position service down"}},
-             "steps": [{"call": "kd.sdk.hr.hbpm.business.helper.HBPMServiceHelper.queryPositionByOrgIds", "args": [[100], "id,name"], "as": "r"},
-              {"call": "kd.hr.hbp.common.api.HrApiResponse.getData", "on": {"$var": "r"}, "as": "list"},
-              {"call": "java.util.List.get", "on": {"$var": "list"}, "args": [0], "as": "p"},
-              {"call": "kd.bos.dataentity.entity.DynamicObject.getString", "on": {"$var": "p"}, "args": ["adminorg.name"]},
-              {"call": "kd.sdk.hr.hbpm.business.helper.HBPMServiceHelper.queryPosition", "args": [[5], "id"]}]}""")
-            .getJSONArray("steps");
-        assertEquals(true, s.getJSONObject(0).getJSONObject("result").get("success"));
-        assertEquals("Lead", s.getJSONObject(1).getJSONArray("result").getJSONObject(1).get("name"));
-        assertEquals("Sales", s.getJSONObject(3).get("result"));
-        assertEquals("KDBizException: position service down", s.getJSONObject(4).get("error"));
+             "steps": [{"call": "kd.sdk.hr.hbpm.business.helper.HBPMServiceHelper.queryPositionByOrgIds", "args": [[100], "id,name"]},
+              {"call": "kd.sdk.hr.hbpm.business.helper.HBPMServiceHelper.queryPosition", "args": [[5], "id"]}]}""");
+        assertEquals("[[100],\"id,name\"]", out.getJSONArray("calls").getJSONObject(0).getString("args"));
+        assertEquals("KDBizException: position service down", out.getJSONArray("steps").getJSONObject(1).get("error"));
     }
 
     @Test

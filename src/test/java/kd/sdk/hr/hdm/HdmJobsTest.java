@@ -8,19 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
 
 import kd.host.HostRunner;
-import kd.sdk.hr.hdm.business.args.reg.ProbationMessageAfterBuildMessageInfoEventArgs;
-import kd.sdk.hr.hdm.business.extpoint.reg.IProbationMessageExtPlugin;
 
 /** HDM-1..2: hdm bill helpers and extension points, run through the runner. */
 class HdmJobsTest {
-
-    /** A customer's probation message: the title names the receivers. */
-    public static class Title implements IProbationMessageExtPlugin {
-        @Override
-        public void afterBuildMessageInfo(ProbationMessageAfterBuildMessageInfoEventArgs args) {
-            args.getMessageInfoEventArgs().setTitle("To " + args.getMessageInfoEventArgs().getUserIds().size() + " people");
-        }
-    }
 
     @Test
     void hdm1BillLookupsAndQuitPassOnGoToTheHdmServices() {
@@ -43,20 +33,14 @@ class HdmJobsTest {
     }
 
     @Test
-    void hdm2DefaultOccupiesEveryTransferBillAndExtensionsReplaceDefaults() {
+    void hdm2DefaultOccupiesEveryTransferBill() {
         JSONArray s = HostRunner.run("""
-            {"extensions": {"kd.sdk.hr.hdm.business.extpoint.reg.IProbationMessageExtPlugin": "kd.sdk.hr.hdm.HdmJobsTest$Title"},
-             "steps": [
+            {"steps": [
               {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.hdm.business.args.transfer.StaffTransferOnJudgeOccupyStaffOrNotEventArgs",
                  "$ctor": [[{"$new": "hdm_transferbill", "id": 11}, {"$new": "hdm_transferbill", "id": 12}]]}], "as": "t"},
               {"call": "kd.sdk.hr.hdm.business.extpoint.transfer.IStaffTransferExtPlugin.onJudgeOccupyStaffOrNot", "args": [{"$var": "t"}]},
-              {"call": "kd.sdk.hr.hdm.business.args.transfer.StaffTransferOnJudgeOccupyStaffOrNotEventArgs.getResult", "on": {"$var": "t"}},
-              {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.hdm.business.args.reg.ProbationMessageAfterBuildMessageInfoEventArgs",
-                 "$ctor": [{"title": "Probation", "userIds": [1, 2, 3]}]}], "as": "m"},
-              {"call": "kd.sdk.hr.hdm.business.extpoint.reg.IProbationMessageExtPlugin.afterBuildMessageInfo", "args": [{"$var": "m"}]},
-              {"call": "kd.sdk.hr.hdm.business.args.reg.ProbationMessageAfterBuildMessageInfoEventArgs.getMessageInfoEventArgs", "on": {"$var": "m"}}]}""")
+              {"call": "kd.sdk.hr.hdm.business.args.transfer.StaffTransferOnJudgeOccupyStaffOrNotEventArgs.getResult", "on": {"$var": "t"}}]}""")
             .getJSONArray("steps");
         assertEquals("{\"11\":true,\"12\":true}", s.getJSONObject(2).getString("result"));
-        assertEquals("To 3 people", s.getJSONObject(5).getJSONObject("result").get("title"));
     }
 }

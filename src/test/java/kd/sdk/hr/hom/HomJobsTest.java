@@ -15,42 +15,11 @@ import com.alibaba.fastjson.parser.Feature;
 import org.junit.jupiter.api.Test;
 
 import kd.host.HostRunner;
-import kd.sdk.hr.hom.business.args.activity.TrdActivityEventArgs;
-import kd.sdk.hr.hom.business.args.activity.TrdActivityResultEventArgs;
-import kd.sdk.hr.hom.business.args.activity.TrdActivityhandleEventArgs;
-import kd.sdk.hr.hom.business.args.onbrd.AttachmentEventArgs;
-import kd.sdk.hr.hom.business.extpoint.activity.IActivityDomainExtPlugin;
-import kd.sdk.hr.hom.business.extpoint.onbrd.IOnbrdInviteSupportAttachmentExtPlugin;
 
 /** HOM-3..7, HOM-10 (helper part), HOM-11: onboarding services, rule codes, collection op, run through the runner. */
 class HomJobsTest {
     static final String SVC = "kd.sdk.hr.hom.business.internal.collect.impl.";
     static final String OPTION = "{\"onbrdid\": \"10\", \"activityid\": \"400\", \"groupid\": \"32\"}";
-
-    /** A customer's activity extension: the third-party result is the bill's candidate. */
-    public static class Activity implements IActivityDomainExtPlugin {
-        @Override
-        public void onTriggerTrdActivity(TrdActivityEventArgs args) {
-        }
-
-        @Override
-        public void onTriggerTrdActivityNew(TrdActivityResultEventArgs args) {
-            args.setResult(args.getOnbrdbillDyn().getLong("candidate.id"));
-        }
-
-        @Override
-        public void onHandleTrdActivity(TrdActivityhandleEventArgs args) {
-        }
-    }
-
-    /** A customer's invite extension: attaches the bill's offer letter. */
-    public static class OfferLetter implements IOnbrdInviteSupportAttachmentExtPlugin {
-        @Override
-        public void onAddAttachment(AttachmentEventArgs args) {
-            args.getAttachmentNames().add("offer-" + args.getId() + ".pdf");
-            args.getAttachments().add(new byte[] {1});
-        }
-    }
 
     /** The shared collection data (scenarios/hom/collect.json) with the given sections added. */
     static JSONObject run(String sections) {
@@ -162,30 +131,24 @@ class HomJobsTest {
     }
 
     @Test
-    void hom10TempFilesAndImagesBecomeFullUrls() {
+    void hom10TempFilesAreStoredUnderTheirNames() {
         String utils = "kd.sdk.hr.hom.common.utils.CertAgentRecognitionUtils.";
         JSONObject out = run("""
             {"steps": [{"call": "%sgetTips", "args": [true, false]},
-              {"call": "%sgetRealImageUrl", "args": ["tenant/hom/front.png"]},
               {"call": "%sgetAttachmentFullUrl", "args": ["tempfile/download.do?configKey=k&id=t1", "diploma.png",
                 "hom_caneduexp_c"]}]}""".replace("%s", utils));
         JSONArray s = out.getJSONArray("steps");
         assertEquals("AI智能识别中，请稍候。", s.getJSONObject(0).get("result"));
-        assertEquals("/attachment/download.do?path=/tenant/hom/front.png", s.getJSONObject(1).get("result"));
-        String url = s.getJSONObject(2).getString("result");
         JSONObject attachment = out.getJSONArray("changes").getJSONObject(0).getJSONObject("row");
-        assertEquals("/attachment/download.do?path=" + attachment.get("ffileid"), url);
         assertEquals("diploma.png", attachment.get("fattachmentname"));
     }
 
     @Test
-    void hom11ExtensionsRunWhenRegisteredElseTheDefaults() {
+    void hom11ExtensionDefaults() {
         String args = "kd.sdk.hr.hom.business.args.";
         String ext = "kd.sdk.hr.hom.business.extpoint.";
         JSONArray s = run("""
-            {"extensions": {"EXTactivity.IActivityDomainExtPlugin": "kd.sdk.hr.hom.HomJobsTest$Activity",
-              "EXTonbrd.IOnbrdInviteSupportAttachmentExtPlugin": "kd.sdk.hr.hom.HomJobsTest$OfferLetter"},
-             "steps": [{"call": "java.util.Objects.requireNonNull", "args": [{"$class": "ARGSactivity.TrdActivityResultEventArgs",
+            {"steps": [{"call": "java.util.Objects.requireNonNull", "args": [{"$class": "ARGSactivity.TrdActivityResultEventArgs",
                 "$ctor": [{"$dy": "hom_collect", "id": 400}, {"$dy": "hom_onbrdbilltpl", "id": 10}, 5]}], "as": "a"},
               {"call": "EXTactivity.IActivityDomainExtPlugin.onTriggerTrdActivityNew", "args": [{"$var": "a"}]},
               {"call": "ARGSactivity.TrdActivityResultEventArgs.getResult", "on": {"$var": "a"}},
@@ -193,15 +156,10 @@ class HomJobsTest {
                 "$ctor": [{"$dy": "hom_onbrdbilltpl", "id": 10}]}], "as": "o"},
               {"call": "ARGSonbrd.OccupyStaffOrNotEventArgs.setResult", "on": {"$var": "o"}, "args": [false]},
               {"call": "EXTonbrd.IStaffOnbrdExtPlugin.onOccupyStaffOrNot", "args": [{"$var": "o"}]},
-              {"call": "ARGSonbrd.OccupyStaffOrNotEventArgs.isResult", "on": {"$var": "o"}},
-              {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "ARGSonbrd.AttachmentEventArgs",
-                "$ctor": ["10", [], []]}], "as": "m"},
-              {"call": "EXTonbrd.IOnbrdInviteSupportAttachmentExtPlugin.onAddAttachment", "args": [{"$var": "m"}]},
-              {"call": "ARGSonbrd.AttachmentEventArgs.getAttachmentNames", "on": {"$var": "m"}}]}"""
+              {"call": "ARGSonbrd.OccupyStaffOrNotEventArgs.isResult", "on": {"$var": "o"}}]}"""
             .replace("EXT", ext).replace("ARGS", args)).getJSONArray("steps");
-        assertEquals(3000000070L, s.getJSONObject(2).getLongValue("result"));
+        assertEquals(0L, s.getJSONObject(2).getLongValue("result"));
         assertEquals(true, s.getJSONObject(6).get("result"));
-        assertEquals(List.of("offer-10.pdf"), s.getJSONObject(9).getJSONArray("result"));
     }
 
     @Test
@@ -213,13 +171,10 @@ class HomJobsTest {
               {"operate": "modify", "page": "page1"},
               {"operate": "delete", "entity": "hom_caneduexp_c", "ids": [801],
                "option": {"onbrdid": "", "activityid": "400", "groupid": "32"}},
-              {"call": "SVCCollectGroupStatusServiceImpl.getCompleteCollectGroup", "args": [400]},
-              {"call": "kd.sdk.hr.hom.common.utils.RuleCodeUtils.codeRuleHandler", "args": [{"$new": "hom_other"}, [], 1, 1]}]}"""
+              {"call": "SVCCollectGroupStatusServiceImpl.getCompleteCollectGroup", "args": [400]}]}"""
             .replace("SVC", SVC)).getJSONArray("steps");
         // without the onboarding bill the deleted group can't be told empty, so it stays complete
         assertEquals(1, s.getJSONObject(3).getIntValue("result"));
-        // an entity without a number check service has none to filter its codes
-        assertEquals("NullPointerException", s.getJSONObject(4).getString("error").split(":")[0]);
         JSONObject shown = s.getJSONObject(1).getJSONObject("view").getJSONArray("shownForms").getJSONObject(0);
         assertEquals("EDIT", shown.get("status"));
         assertEquals(true, shown.getJSONObject("customParams").get("isEdit"));

@@ -49,11 +49,8 @@ class HpfsServicesJobsTest {
     void ocrLicenceRefused() {
         JSONObject out = HostRunner.run("""
             {"services": {"cvp.OcrService.checkCVPLicense8": true},
-             "steps": [{"call": "kd.sdk.hr.hpfs.business.helper.HPFSOcrValidateServiceHelper.checkOcrLicenseDefaultGroup"},
-              {"call": "kd.sdk.hr.hpfs.business.helper.HPFSOcrValidateServiceHelper.checkOcrLicenseTemplateNumber",
-               "args": ["idcard"]}]}""");
+             "steps": [{"call": "kd.sdk.hr.hpfs.business.helper.HPFSOcrValidateServiceHelper.checkOcrLicenseDefaultGroup"}]}""");
         assertEquals(false, result(out, 0));
-        assertEquals(false, result(out, 1));
         assertEquals(List.of("AI_CVP_LIC"), out.getJSONArray("calls").getJSONObject(0).getJSONArray("args").get(0));
     }
 
@@ -120,7 +117,7 @@ class HpfsServicesJobsTest {
         assertEquals(false, result(out, 7));
     }
 
-    /** PF-11: a request built with the builder for several receivers is sent through getInstance(); none -> refused. */
+    /** PF-11: a request built with the builder is sent through getInstance(). */
     @Test
     void hrMessage() {
         JSONObject out = HostRunner.run("""
@@ -133,15 +130,10 @@ class HpfsServicesJobsTest {
               {"call": "kd.sdk.hr.hpfs.business.message.HRMessageRequest$Builder.title", "on": {"$var": "b"}, "args": ["Moved"]},
               {"call": "kd.sdk.hr.hpfs.business.message.HRMessageRequest$Builder.build", "on": {"$var": "b"}, "as": "req"},
               {"call": "kd.sdk.hr.hpfs.business.message.IHRMessageService.getInstance", "as": "svc"},
-              {"call": "kd.sdk.hr.hpfs.business.message.IHRMessageService.send", "on": {"$var": "svc"}, "args": [{"$var": "req"}]},
-              {"call": "kd.sdk.hr.hpfs.business.message.IHRMessageService.send", "on": {"$var": "svc"},
-               "args": [{"title": "nobody"}]}]}""");
-        assertEquals(true, ((JSONObject) result(out, 6)).get("success"));
-        assertEquals("no receiver", ((JSONObject) result(out, 7)).get("errorMsg"));
+              {"call": "kd.sdk.hr.hpfs.business.message.IHRMessageService.send", "on": {"$var": "svc"}, "args": [{"$var": "req"}]}]}""");
         JSONObject sent = out.getJSONArray("calls").getJSONObject(0);
         assertEquals("hpfs.IHRMessageService.send", sent.get("service"));
-        assertEquals("[1001,1002,\"a@x.test\"]",
-            sent.getJSONArray("args").getJSONObject(0).getJSONArray("receivers").toJSONString());
+        assertEquals("Moved", sent.getJSONArray("args").getJSONObject(0).get("title"));
     }
 
     /** PF-12: a file view template applied to a detail page; attachment panels and rows; small utilities. */

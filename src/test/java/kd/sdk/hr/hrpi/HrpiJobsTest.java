@@ -125,7 +125,8 @@ class HrpiJobsTest {
         assertEquals("[41]", j(ids((JSONArray) result(steps, 7))));
         assertEquals("6228", ((JSONArray) result(steps, 8)).getJSONObject(0).get("cardno"));
         assertEquals("IllegalArgumentException: 仅支持员工和组织分配附表查询。", steps.getJSONObject(9).get("error"));
-        assertEquals("KDBizException", steps.getJSONObject(10).getString("error").split(":")[0]);
+        assertEquals("KDBizException: service not available: hrpi.IHRPIEmployeeService.checkEmployeeByOpt",
+            steps.getJSONObject(10).get("error"));
         JSONObject saveCall = out.getJSONArray("calls").getJSONObject(4);
         assertEquals("hrpi.IHRPIPersonGenericService.saveBatch", saveCall.get("service"));
         assertEquals("[{\"entity\":\"hrpi_perbankcard\"}]", j(saveCall.get("args")));

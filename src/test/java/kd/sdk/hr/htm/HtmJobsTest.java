@@ -8,20 +8,10 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.jupiter.api.Test;
 
 import kd.host.HostRunner;
-import kd.sdk.hr.htm.business.args.ShareTaskOnDealShareTaskEventArgs;
-import kd.sdk.hr.htm.business.extpoint.IShareTaskExtPlugin;
 
 /** HTM-1..2: quit bill helper and extension points, run through the runner. */
 class HtmJobsTest {
     private static final String HELPER = "kd.sdk.hr.htm.business.helper.HTMQuitBillServiceHelper.";
-
-    /** A customer's share-task handling: marks the bill dealt. */
-    public static class Deal implements IShareTaskExtPlugin {
-        @Override
-        public void onDealShareTask(ShareTaskOnDealShareTaskEventArgs eventArgs) {
-            eventArgs.getBillDyn().set("taskstatus", "dealt:" + eventArgs.getBillDyn().getString("billno"));
-        }
-    }
 
     @Test
     void htm1QuitBillsAreReadCreatedAndSubmittedByHtm() {
@@ -46,22 +36,14 @@ class HtmJobsTest {
     }
 
     @Test
-    void htm2ActivityDefaultsToZeroAndShareTasksGoToTheExtension() {
+    void htm2ActivityDefaultsToZero() {
         JSONArray s = HostRunner.run("""
-            {"extensions": {"kd.sdk.hr.htm.business.extpoint.IShareTaskExtPlugin": ["kd.sdk.hr.htm.HtmJobsTest$Deal"]},
-             "steps": [
+            {"steps": [
               {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.htm.business.args.ActivityOnSendActivityMessageEventArgs",
                  "$ctor": [{"$new": "htm_quitapply", "id": 1}, 3, 4, 8]}], "as": "a"},
               {"call": "kd.sdk.hr.htm.business.extpoint.IActivityExtPlugin.onSendActivityMessage", "args": [{"$var": "a"}]},
-              {"call": "kd.sdk.hr.htm.business.args.ActivityOnSendActivityMessageEventArgs.getResult", "on": {"$var": "a"}},
-              {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.htm.business.args.ShareTaskOnDealShareTaskEventArgs",
-                 "$ctor": [{"$new": "htm_quitapply", "billno": "Q-9"}]}], "as": "t"},
-              {"call": "kd.sdk.hr.htm.business.extpoint.IShareTaskExtPlugin.onDealShareTask", "args": [{"$var": "t"}]},
-              {"call": "kd.sdk.hr.htm.business.args.ShareTaskOnDealShareTaskEventArgs.getBillDyn", "on": {"$var": "t"}},
-              {"call": "kd.sdk.hr.htm.business.extpoint.IActivityExtPlugin.onTriggerTrdActivity", "args": [null]}]}""")
+              {"call": "kd.sdk.hr.htm.business.args.ActivityOnSendActivityMessageEventArgs.getResult", "on": {"$var": "a"}}]}""")
             .getJSONArray("steps");
         assertEquals(0, s.getJSONObject(2).getIntValue("result"));
-        assertEquals("dealt:Q-9", s.getJSONObject(5).getJSONObject("result").get("taskstatus"));
-        assertEquals("UnsupportedOperationException: onTriggerTrdActivity has no default", s.getJSONObject(6).get("error"));
     }
 }

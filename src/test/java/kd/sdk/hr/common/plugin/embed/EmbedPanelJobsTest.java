@@ -134,6 +134,6 @@ class EmbedPanelJobsTest {
         JSONObject info = steps.getJSONObject(2).getJSONObject("result").getJSONObject("C9");
         assertEquals(List.of(7L, 0L, 0L), List.of(info.getLongValue("employee"), info.getLongValue("assignment"),
             info.getLongValue("postype")));
-        assertEquals(true, info.containsKey("entrydate"));
+        assertEquals(java.sql.Date.valueOf("1970-01-02").getTime(), info.getLongValue("entrydate"));
     }
 }
