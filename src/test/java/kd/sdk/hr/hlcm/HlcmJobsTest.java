@@ -70,13 +70,15 @@ class HlcmJobsTest {
                 {"id": 3, "assignment": 20, "empstage": 509, "iscurrentdata": false, "isprimary": true}],
               "hrpi_trialperiod": [{"id": 91, "assignment": 10, "empstage": 501, "probation": 3, "probationunit": "M"},
                 {"id": 92, "assignment": 20, "empstage": 509, "probation": 1},
-                {"id": 93, "assignment": 20, "empstage": 502, "probation": 6, "probationunit": "M"}]},
+                {"id": 93, "assignment": 20, "empstage": 502, "probation": 6, "probationunit": "M"},
+                {"id": 94, "assignment": 20, "empstage": 501, "probation": 2}]},
              "steps": [{"call": "kd.sdk.hr.hlcm.business.helper.AssignmentServiceHelper.getTrialperiods", "args": [[10, 20]]},
               {"call": "kd.sdk.hr.hlcm.business.helper.AssignmentServiceHelper.getTrialperiod", "args": [20]}]}""")
             .getJSONArray("steps");
         JSONArray all = s.getJSONObject(0).getJSONArray("result");
         assertEquals(2, all.size());
         assertEquals(3, all.getJSONObject(0).getIntValue("probation"));
+        assertEquals(93, all.getJSONObject(1).getIntValue("id"));
         assertEquals(93, s.getJSONObject(1).getJSONObject("result").getIntValue("id"));
     }
 

@@ -107,7 +107,8 @@ class HspmJobsTest {
             step(out, 1).getJSONObject("result").get("message"));
         assertEquals("true|撤销成功", step(out, 2).getJSONObject("result").get("item1") + "|"
             + step(out, 2).getJSONObject("result").get("item2"));
-        assertEquals("选择“放弃”后，\"学校\"将恢复为提交审核前的生效数据，确定要放弃？", step(out, 3).get("result"));
+        assertEquals("选择“放弃”后，\"学校\"将恢复为提交审核前的生效数据，确定要放弃？\r\n"
+            + "选择“放弃”后，该行数据将被删除，确定要放弃新增当前数据吗？", step(out, 3).get("result"));
         assertEquals("[602]", step(out, 4).getString("result"));
         assertEquals("New U", step(out, 10).get("result"));
     }
@@ -121,6 +122,7 @@ class HspmJobsTest {
         assertEquals("{\"newvalue\":\"p2.png\",\"oldvalue\":\"p1.png\"}",
             JSON.parseObject(cache.getString("picture_cache_value")).getString("photo"));
         assertEquals("[\"u1\"]|1", cache.get("remove_attachment_uid_list") + "|" + cache.get("is_attachemnt_changed"));
+        assertEquals("{\"remove\":[{\"fieldKey\":\"other\"}]}", step(out, 12).get("result"));
     }
 
     @Test

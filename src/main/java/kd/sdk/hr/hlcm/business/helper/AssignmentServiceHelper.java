@@ -57,7 +57,7 @@ public class AssignmentServiceHelper {
     public DynamicObject[] getTrialperiods(List<Long> assignmentIds) {
         List<QFilter> filters = new ArrayList<>(10);
         // 过滤当前时态的任职经历
-        DynamicObject[] empposorgrels = this.query("hrpi_empposorgrel", "empstage",
+        DynamicObject[] empposorgrels = this.query("hrpi_empposorgrel", "assignment,empstage",
                 new QFilter("iscurrentdata", "=", "1").and("isprimary", "=", "1")
                         .and("assignment", "in", assignmentIds).and(new QFilter("isdeleted", "=", "0")).toArray());
         // Assignments without a current primary relation add no stage here instead of throwing,
@@ -67,6 +67,9 @@ public class AssignmentServiceHelper {
         QFilter assignmentIdFilter = new QFilter("assignment", "in", assignmentIds);
         filters.add(assignmentIdFilter);
         filters.add(empstageFilter);
+        // As in getTrialperiod, a row must match an assignment together with that assignment's own stage.
+        Arrays.stream(empposorgrels).map(e -> new QFilter("assignment", "=", e.getLong("assignment"))
+                .and("empstage", "=", e.getDynamicObject("empstage").getLong("id"))).reduce(QFilter::or).ifPresent(filters::add);
         return this.query("hrpi_trialperiod", "id,assignment,startdate,enddate,probation,probationunit,preenddate,trialstartdate",
                 filters.toArray(new QFilter[0]));
     }

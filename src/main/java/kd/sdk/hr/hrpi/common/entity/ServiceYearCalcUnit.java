@@ -1,9 +1,9 @@
 /*
  * Binds one assignment and one service-year type to the data rows and the calculator that computes
  * that service year for a given date. Whenever the calculator is an AbstractServiceYearCalc, the
- * constructor and the list and calculator setters push the current type and row list into it, so
- * the calculator computes on the same inputs this unit holds. calc only hands off to the
- * calculator.
+ * constructor and the list and calculator setters push the current type and row list into it, and
+ * setServiceYearType passes the new type on, so the calculator computes on the same inputs this
+ * unit holds. calc only hands off to the calculator.
  */
 package kd.sdk.hr.hrpi.common.entity;
 

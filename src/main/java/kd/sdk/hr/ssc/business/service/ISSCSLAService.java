@@ -1,3 +1,10 @@
+/*
+ * The SLA times of shared-service work orders. getSLAInfoByIds answers, per work-order id, a
+ * SLATimeInfoDTO with the creation, latest finish and real finish times and the remaining and
+ * consumed time as localized day/hour text; calcConsumingTime gives the time between two dates in
+ * the same day/hour form. SSCSLAServiceImpl implements it over the "/v2/ssc/getTaskTimeById"
+ * OpenAPI endpoint.
+ */
 package kd.sdk.hr.ssc.business.service;
 
 import java.util.Date;

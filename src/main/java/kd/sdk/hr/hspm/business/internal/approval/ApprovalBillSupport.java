@@ -1526,7 +1526,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
         // pkIdList, and a row in both lists brings both messages.
         abandonAddFieldList = dynamicObjectCollection.stream().filter(dy -> "true".equals(dy.getString("status")))
                 .filter(dy -> "false".equals(dy.getString("change")))
-                .filter(dy -> "1".equals(dy.getString("isNew")))
+                .filter(dy -> "true".equals(dy.getString("isnew")))
                 .map(dy -> transferDisplayName(finalFileViewFieldMap, dy))
                 .collect(Collectors.toList());
         // 只修改

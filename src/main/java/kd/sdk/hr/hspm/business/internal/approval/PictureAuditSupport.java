@@ -371,10 +371,12 @@ public class PictureAuditSupport implements HRBaseConstants {
                 }
             }
 
-            // When every entry belonged to an audited field, the variable is removed entirely
-            // rather than left as an empty list.
+            // The filtered list is written back; when every entry belonged to an audited field, the
+            // variable is removed entirely rather than left as an empty list.
             if (CollectionUtils.isEmpty(removeList)) {
                 option.removeVariable("RemoveImage");
+            } else {
+                option.setVariableValue("RemoveImage", SerializationUtils.toJsonString(cacheMap));
             }
         }
     }
