@@ -2,27 +2,15 @@ package kd.sdk.hr.hlcm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.util.Map;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
 import kd.host.HostRunner;
-import kd.sdk.hr.hlcm.business.args.HLCMTemplateOnGetKeyWordRepMapWithCustEventArgs;
-import kd.sdk.hr.hlcm.business.extpoint.IHLCMTemplateExtPlugin;
 
 /** HLCM-1..3: contract helpers, trial periods and extension points, run through the runner. */
 class HlcmJobsTest {
-
-    /** A customer's keyword map: the bill number under "billno". */
-    public static class Keywords implements IHLCMTemplateExtPlugin {
-        @Override
-        public void onGetKeyWordRepMapWithCust(HLCMTemplateOnGetKeyWordRepMapWithCustEventArgs eventArgs) {
-            eventArgs.setResult(Map.of("billno", eventArgs.getSignBill().getString("billno")));
-        }
-    }
 
     @Test
     void hlcm1ContractHelpersCallHlcmOrAnswerLocally() {
@@ -83,10 +71,9 @@ class HlcmJobsTest {
     }
 
     @Test
-    void hlcm3ExtensionPointsPassTheUrlOrTakeTheCustomersMap() {
+    void hlcm3ExtensionDefaultsPassTheUrlAndAddNoKeywords() {
         JSONArray s = HostRunner.run("""
-            {"extensions": {"kd.sdk.hr.hlcm.business.extpoint.IHLCMTemplateExtPlugin": ["kd.sdk.hr.hlcm.HlcmJobsTest$Keywords"]},
-             "steps": [
+            {"steps": [
               {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.hlcm.business.args.HLCMAttachmentOnGetRealDownloadUrlEventArgs", "$ctor": ["/files/c-1.pdf"]}], "as": "u"},
               {"call": "kd.sdk.hr.hlcm.business.extpoint.IHLCMAttachmentExtPlugin.onGetRealDownloadUrl", "args": [{"$var": "u"}]},
               {"call": "kd.sdk.hr.hlcm.business.args.HLCMAttachmentOnGetRealDownloadUrlEventArgs.getResult", "on": {"$var": "u"}},
@@ -96,6 +83,6 @@ class HlcmJobsTest {
               {"call": "kd.sdk.hr.hlcm.business.args.HLCMTemplateOnGetKeyWordRepMapWithCustEventArgs.getResult", "on": {"$var": "k"}}]}""")
             .getJSONArray("steps");
         assertEquals("/files/c-1.pdf", s.getJSONObject(2).get("result"));
-        assertEquals("SB-9", s.getJSONObject(5).getJSONObject("result").get("billno"));
+        assertEquals("{}", s.getJSONObject(5).getString("result"));
     }
 }

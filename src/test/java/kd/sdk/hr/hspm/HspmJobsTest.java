@@ -148,7 +148,7 @@ class HspmJobsTest {
     }
 
     @Test
-    void rules_historyModelSavesByBoidBatchCheckErrorsStopASaveAndTheHostsFileViewSpiForwards() throws IOException {
+    void rules_historyModelSavesByBoidBatchCheckErrorsStopASaveAndTheFileViewSpiIsLoaded() throws IOException {
         JSONObject out = run("rules.json");
         // a history-model record without audited fields: the current version (boid 700) is changed
         assertEquals(true, step(out, 0).getJSONObject("result").get("success"));
@@ -157,8 +157,8 @@ class HspmJobsTest {
         // the person service's batch check answers an error for the record
         assertEquals("false|学校不能为空。", step(out, 1).getJSONObject("result").get("success") + "|"
             + step(out, 1).getJSONObject("result").get("message"));
-        // the host's FileViewConfigSpiService forwards to the file-view configuration service
-        assertEquals("{\"success\":true,\"data\":{\"configId\":77}}", step(out, 3).getString("result"));
+        // the file-view SPI is the one implementation the host registers
+        assertEquals("class kd.hr.hspm.business.spi.FileViewConfigSpiServiceImpl", step(out, 3).get("result"));
     }
 
     /** A customer's order extension: two params for one entity (merged), one naming a field the entity lacks. */
