@@ -6,6 +6,7 @@ import java.util.EventObject;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -30,6 +31,7 @@ import kd.bos.form.FormShowParameter;
 import kd.bos.form.MessageBoxResult;
 import kd.bos.form.MobileFormShowParameter;
 import kd.bos.form.ShowType;
+import kd.bos.form.control.AttachmentPanel;
 import kd.bos.form.control.Control;
 import kd.bos.form.control.events.BeforeAttachmentUploadEvent;
 import kd.bos.form.control.events.BeforeAttachmentUploadListener;
@@ -68,6 +70,7 @@ import kd.bos.mvc.list.ListDataProvider;
 import kd.bos.mvc.list.ListView;
 import kd.bos.mvc.list.MobileListView;
 import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.AttachmentServiceHelper;
 
 public final class FormSteps {
     private FormSteps() {
@@ -168,6 +171,15 @@ public final class FormSteps {
             view.fire(pl -> pl.afterLoadData(new EventObject(model)));
             if (p.getStatus() == OperationStatus.EDIT) {
                 MutexHelper.require(view);
+            }
+            for (Map<String, Object> att : AttachmentServiceHelper.getAttachments(formId, pk, null)) {
+                // each panel shows the record's stored attachments
+                Control panel = view.getControl(String.valueOf(att.get("attachmentPanel")));
+                if (panel instanceof AttachmentPanel) {
+                    List<Map<String, Object>> data = ((AttachmentPanel) panel).getAttachmentData();
+                    data.add(att);
+                    ((AttachmentPanel) panel).bindData(data);
+                }
             }
         } else if (!(view instanceof ListView)) {
             model.beginInit();
@@ -473,6 +485,19 @@ public final class FormSteps {
                         }
                     }
                     cancel = e.isCancel();
+                }
+                if (!cancel && c instanceof AttachmentPanel) {
+                    // the panel holds the uploaded files, and no longer the removed ones (by uid)
+                    List<Map<String, Object>> data = ((AttachmentPanel) c).getAttachmentData();
+                    for (Object url : urls) {
+                        Map<String, Object> file = (JSONObject) url;
+                        if ("upload".equals(kind)) {
+                            data.add(file);
+                        } else {
+                            data.removeIf(a -> Objects.equals(a.get("uid"), file.get("uid")));
+                        }
+                    }
+                    ((AttachmentPanel) c).bindData(data);
                 }
                 out.put("cancel", cancel);
                 break;

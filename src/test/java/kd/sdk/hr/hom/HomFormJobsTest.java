@@ -63,7 +63,11 @@ class HomFormJobsTest {
                "args": ["hom_collect", "submitpro", 400]},
               {"call": "kd.host.FormSteps.state", "args": [{"$var": "base"}]},
               {"open": "bill", "formId": "hom_caneduexp_c", "plugins": "kd.sdk.hr.hom.formplugin.OnbrdPerInfoMultiAddEditPlugin",
-               "parent": "base"}]}""".replace("FIELD", FIELD).replace("IDS", IDS)).getJSONArray("steps");
+               "parent": "base"},
+              {"event": "upload", "page": "multi", "key": "attachmentpanelap", "urls": [{"uid": "u1", "name": "diploma.pdf"}]},
+              {"operate": "save", "page": "multi"},
+              {"event": "remove", "page": "multi", "key": "attachmentpanelap", "urls": [{"uid": "u1"}]}]}"""
+            .replace("FIELD", FIELD).replace("IDS", IDS)).getJSONArray("steps");
         JSONObject field = controls(s, 1).getJSONObject("graduateschool");
         assertEquals(true, field.get("mustInput"));
         assertEquals("As on the diploma", field.getJSONObject("tips").get("content"));
@@ -82,6 +86,9 @@ class HomFormJobsTest {
         assertEquals("page2", baseCache.get("entryapedu2"));
         assertEquals("page3", baseCache.get("field32"));
         assertEquals(3000000070L, view(s, 10).getJSONObject("model").getJSONObject("candidate").getLongValue("id"));
+        // the uploaded scan is in the panel, so the save passes; removing it empties the panel
+        assertEquals("{\"success\":true}", s.getJSONObject(12).getString("result"));
+        assertEquals("[]", controls(s, 13).getJSONObject("attachmentpanelap").getString("attachments"));
     }
 
     @Test
@@ -90,7 +97,8 @@ class HomFormJobsTest {
             {"context": {"userId": "-1"},
              "forms": {"hom_edu_mlist": {"entity": "hom_caneduexp_c", "items": [{"key": "groupname", "type": "LabelAp"},
                {"key": "vectoradd", "type": "VectorAp"}]}, "hom_edu_m": {"entity": "hom_caneduexp_c",
-               "items": [{"key": "graduateschoollb", "type": "LabelAp"}]}},
+               "items": [{"key": "graduateschoollb", "type": "LabelAp"},
+                 {"key": "attachmentpanelap", "type": "AttachmentPanelAp"}]}},
              "operations": {"hom_caneduexp_c.save": "kd.sdk.hr.hom.opplugin.collect.CollectCommonOp"},
              "steps": [{"open": "mobile", "formId": "hom_collectdetailmob", "as": "detail"},
               {"open": "mobilelist", "formId": "hom_edu_mlist", "billFormId": "hom_caneduexp_c", "parent": "detail", "as": "list",
@@ -100,7 +108,8 @@ class HomFormJobsTest {
               {"event": "click", "page": "list", "key": "vectoradd"},
               {"event": "packageData", "page": "list", "col": "iscanmodify", "pk": 801, "value": true},
               {"open": "mobilebill", "formId": "hom_edu_m", "plugins": "PCollectMobileCommonPlugin", "parent": "list", "pkId": 801,
-               "status": "EDIT", "as": "card", "customParams": {"fieldConfig": [FIELD], IDS, "approveLog":
+               "status": "EDIT", "as": "card", "customParams": {"fieldConfig": [FIELD, {"fieldKey": "attachmentpanelap",
+                "fieldName": "Diploma scan", "fieldMustInput": true}], IDS, "approveLog":
                 "{\\"infoGroupEntryEntityList\\": [{\\"dataId\\": 801, \\"infoGroupFieldSubEntryEntityList\\":
                   [{\\"fieldNumber\\": \\"graduateschool\\", \\"entryRemark\\": \\"Differs from the diploma\\"}]}]}"}},
               {"operate": "save", "page": "card"},

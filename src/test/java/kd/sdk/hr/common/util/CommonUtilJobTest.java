@@ -24,7 +24,7 @@ class CommonUtilJobTest {
     @Test
     void cm11_conversionsBatchesAndIgnoredChanges() {
         JSONArray steps = HostRunner.run("""
-            {"entities": [{"name": "t_person", "fields": {"number": "text", "name": "text"}}],
+            {"entities": [{"name": "t_person", "fields": {"number": "text", "name": "text", "code": "text"}}],
              "steps": [
                {"call": "%1$sConvertUtils.toLong", "args": [" 42 "]},
                {"call": "%1$sConvertUtils.toBoolean", "args": ["Yes"]},
@@ -37,18 +37,21 @@ class CommonUtilJobTest {
                {"call": "%2$sgetDataEntityState", "on": {"$var": "dy"}, "as": "st"},
                {"call": "%3$ssetBizChanged", "on": {"$var": "st"}, "args": [1, true]},
                {"call": "%3$ssetBizChanged", "on": {"$var": "st"}, "args": [2, true]},
-               {"call": "%1$sPropertyChangeIgnoreUtils.ignoreChangedProperties", "args": [{"$var": "dy"}, ["name"]]},
+               {"call": "%3$ssetBizChanged", "on": {"$var": "st"}, "args": [3, true]},
+               {"call": "%1$sPropertyChangeIgnoreUtils.ignoreChangedProperties", "args": [{"$var": "dy"}, ["name", "code"]]},
                {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [1]},
-               {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [2]}]}
+               {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [2]},
+               {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [3]}]}
             """.formatted(U, DY, ST)).getJSONArray("steps");
         assertEquals(42L, steps.getJSONObject(0).get("result"));
         assertEquals(true, steps.getJSONObject(1).get("result"));
         assertEquals("KDBizException: invalid boolean string '2'.", steps.getJSONObject(2).get("error"));
         assertEquals(null, steps.getJSONObject(3).get("result"));
         assertEquals("[{\"a\":1,\"b\":2},{\"c\":3,\"d\":4},{\"e\":5}]", steps.getJSONObject(4).getString("result"));
-        // "number" keeps its business change, the ignored "name" loses it
-        assertEquals(true, steps.getJSONObject(12).get("result"));
-        assertEquals(false, steps.getJSONObject(13).get("result"));
+        // "number" keeps its business change, the ignored "name" and "code" (changed, never set) lose it
+        assertEquals(true, steps.getJSONObject(13).get("result"));
+        assertEquals(false, steps.getJSONObject(14).get("result"));
+        assertEquals(false, steps.getJSONObject(15).get("result"));
     }
 
     @Test

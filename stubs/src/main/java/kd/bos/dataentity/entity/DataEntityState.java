@@ -1,6 +1,7 @@
 // Host stand-in for the platform's per-object state: loaded from the store, dirty and changed properties.
 package kd.bos.dataentity.entity;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -79,6 +80,23 @@ public class DataEntityState {
                 list.add(p);
             }
         }
-        return list;
+        // a live view: removing a property through it unmarks the property
+        return new AbstractList<IDataEntityProperty>() {
+            @Override
+            public IDataEntityProperty get(int index) {
+                return list.get(index);
+            }
+
+            @Override
+            public int size() {
+                return list.size();
+            }
+
+            @Override
+            public IDataEntityProperty remove(int index) {
+                bizChanged.remove(list.get(index).getOrdinal());
+                return list.remove(index);
+            }
+        };
     }
 }
