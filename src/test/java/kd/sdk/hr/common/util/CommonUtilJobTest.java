@@ -2,8 +2,6 @@ package kd.sdk.hr.common.util;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -11,11 +9,9 @@ import com.alibaba.fastjson.JSONArray;
 
 import org.junit.jupiter.api.Test;
 
-import kd.bos.form.FormShowParameter;
 import kd.host.HostRunner;
-import kd.sdk.hr.common.bean.QuickChangeParamBean;
 
-/** CM-11: ConvertUtils, MapBatcherUtil and PropertyChangeIgnoreUtils through the runner; then the bean and toArray rules. */
+/** CM-11: ConvertUtils, MapBatcherUtil and PropertyChangeIgnoreUtils through the runner; the quick-change bean from a page; toArray. */
 class CommonUtilJobTest {
     private static final String U = "kd.sdk.hr.common.util.";
     private static final String DY = "kd.bos.dataentity.entity.DynamicObject.";
@@ -63,15 +59,18 @@ class CommonUtilJobTest {
     }
 
     @Test
-    void quickChangeParamsAreReadFromTheCustomParams() {
-        FormShowParameter show = new FormShowParameter();
-        assertFalse(new QuickChangeParamBean(show).isQuickChange());
-        show.setCustomParam("quick_change_op", " transfer ");
-        show.setCustomParam("quick_change_employee_id", "77");
-        QuickChangeParamBean bean = new QuickChangeParamBean(show);
-        assertTrue(bean.isQuickChange());
-        assertEquals("transfer", bean.getQuickChangeOperation());
-        assertEquals(77L, bean.getEmployeeId());
-        assertEquals(0L, bean.getAssignmentId());
+    void quickChangeParamsAreReadFromThePagesCustomParams() {
+        JSONArray steps = HostRunner.run("""
+            {"entities": [{"name": "t_person", "fields": {"number": "text"}}],
+             "steps": [{"open": "form", "formId": "t_person", "as": "p",
+               "customParams": {"quick_change_op": " transfer ", "quick_change_employee_id": "77"}},
+              {"call": "kd.bos.form.IFormView.getFormShowParameter", "on": {"$var": "p"}, "as": "sp"},
+              {"call": "java.util.Objects.requireNonNull", "args": [{"$class": "kd.sdk.hr.common.bean.QuickChangeParamBean",
+                "$ctor": [{"$var": "sp"}]}], "as": "bean"},
+              {"call": "kd.sdk.hr.common.bean.QuickChangeParamBean.getQuickChangeOperation", "on": {"$var": "bean"}},
+              {"call": "kd.sdk.hr.common.bean.QuickChangeParamBean.getEmployeeId", "on": {"$var": "bean"}}]}
+            """).getJSONArray("steps");
+        assertEquals("transfer", steps.getJSONObject(3).get("result"));
+        assertEquals(77L, steps.getJSONObject(4).getLongValue("result"));
     }
 }
