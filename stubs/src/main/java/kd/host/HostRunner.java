@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -290,6 +291,9 @@ public final class HostRunner {
             if (ctx.containsKey("accountId")) {
                 rc.setAccountId(ctx.getString("accountId"));
             }
+            if (ctx.containsKey("traceId")) {
+                rc.setTraceId(ctx.getString("traceId"));
+            }
         }
         RequestContext.setShared(rc);
     }
@@ -423,6 +427,8 @@ public final class HostRunner {
                 dy.set(v.getKey(), text);
             } else if (p != null && ILocaleString.class.isAssignableFrom(p.getPropertyType()) && value != null) {
                 dy.set(v.getKey(), new OrmLocaleValue(value.toString()));
+            } else if (value instanceof JSONObject && ((JSONObject) value).containsKey("$date")) {
+                dy.set(v.getKey(), Values.toDate(((JSONObject) value).get("$date")));
             } else {
                 dy.set(v.getKey(), value);
             }
@@ -439,7 +445,8 @@ public final class HostRunner {
         String name = target.substring(dot + 1);
         JSONArray args = step.getJSONArray("args") == null ? new JSONArray() : step.getJSONArray("args");
         Exception last = null;
-        for (Method m : cls.getMethods()) {
+        // overloads in a fixed order; one whose parameter doesn't fit the JSON value's kind is passed over
+        for (Method m : Stream.of(cls.getMethods()).sorted(Comparator.comparing(Method::toString)).toArray(Method[]::new)) {
             if (!m.getName().equals(name) || m.getParameterCount() != args.size()) {
                 continue;
             }
@@ -448,6 +455,11 @@ public final class HostRunner {
                 values = new Object[args.size()];
                 for (int i = 0; i < values.length; i++) {
                     values[i] = convert(args.get(i), m.getGenericParameterTypes()[i], run);
+                    Class<?> p = m.getParameterTypes()[i];
+                    if (args.get(i) instanceof Number && Date.class.isAssignableFrom(p)
+                            || values[i] != null && !p.isPrimitive() && !p.isInstance(values[i])) {
+                        throw new IllegalArgumentException("argument " + i + " is no " + p.getName());
+                    }
                 }
             } catch (RuntimeException e) {
                 last = e;

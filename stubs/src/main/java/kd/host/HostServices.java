@@ -44,11 +44,16 @@ public final class HostServices {
     public static synchronized void reset() {
         ANSWERS.clear();
         CALLS.clear();
+        DECLARED.clear();
+        DECLARED.putAll(BUILT_IN);
     }
 
-    /** Registers the answer of "app.Service.method" (or an open-api path). */
+    /** Registers the answer of "app.Service.method" (or an open-api path); a generic "$type" declares its type. */
     public static synchronized void register(String key, Object answer) {
         ANSWERS.put(key, answer);
+        if (answer instanceof JSONObject && String.valueOf(((JSONObject) answer).get("$type")).contains("<")) {
+            declare(key, ((JSONObject) answer).getString("$type"));
+        }
     }
 
     /** Records a call a stand-in handled itself (no answer is looked up), e.g. a message it would send. */
@@ -128,6 +133,9 @@ public final class HostServices {
         DECLARED.put("hbpm.IPositionService.queryPositionHisByMap", "kd.hr.hbp.common.api.HrApiResponse<java.util.Map<"
                 + "java.lang.String, java.util.Map<java.lang.Long, java.util.Map<java.lang.String, kd.bos.dataentity.entity.DynamicObject>>>>");
     }
+
+    /** The declared types above; a run's own declarations are dropped at the next reset. */
+    private static final Map<String, String> BUILT_IN = new LinkedHashMap<>(DECLARED);
 
     /**
      * Adds the declared answer type of a remote service, for callers that cast the answer: a class name or a generic

@@ -3,20 +3,33 @@ package kd.sdk.hr.hpfs;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.util.List;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.Test;
 
 import kd.host.HostRunner;
+import kd.hr.impt.common.dto.ImportBillData;
+import kd.sdk.hr.hpfs.formplugin.chgimpplugin.PerChgNewBillTplBaseHRImportEdit;
 
 /** PF-1..PF-3: change bills filled from employees (one with a view, a batch without), entry import, post-processing. */
 class HpfsChgLoadJobsTest {
 
+    /** A caller's bill import: fills the assignment and the employee's admin org into the imported rows. */
+    public static class BillImport extends PerChgNewBillTplBaseHRImportEdit {
+        public List<ImportBillData> fill(List<ImportBillData> rows, String dataKey) {
+            buildAssignmentProperty(rows, dataKey);
+            return rows;
+        }
+    }
+
     /** Two employees with their assignment, appointment, relation and education; a change action with a file mapping. */
     private static final String DATA = """
         "entities": [
-          {"name": "hrpi_employee", "fields": {"empnumber": "text", "assignment": "basedata:hrpi_assignment"}},
+          {"name": "hrpi_employee", "fields": {"empnumber": "text", "assignment": "basedata:hrpi_assignment", "iscurrentversion": "text",
+             "isdeleted": "boolean"}},
           {"name": "hrpi_assignment", "fields": {"number": "text", "employee": "basedata:hrpi_employee", "isprimary": "boolean",
              "adminorg": "basedata:haos_adminorghrf7"}},
           {"name": "hrpi_empentrel", "fields": {"employee": "basedata:hrpi_employee", "iscurrentdata": "text",
@@ -38,10 +51,11 @@ class HpfsChgLoadJobsTest {
           {"name": "t_chgbill", "fields": {"affaction": "basedata:hpfs_chgaction", "bb_em_tid": "basedata:hrpi_employee",
              "ba_a_chgtype": "text", "ba_po_chgtype": "text", "ba_school": "text", "bb_po_postype": "basedata:hbss_postype",
              "bb_po_orgrelseq": "int"}},
+          {"name": "t_chgimp", "fields": {"bb_a_tid": "basedata:hrpi_assignment", "empmanageadminorg": "basedata:haos_adminorghrf7"}},
           {"name": "t_chgbatch", "fields": {"entryentity": {"entry": {"bb_em_tid": "basedata:hrpi_employee",
              "affaction": "basedata:hpfs_chgaction", "ba_school": "text", "note": "text"}}}}],
         "rows": {
-          "hrpi_employee": [{"id": 101, "empnumber": "E101", "assignment": 301}, {"id": 102, "empnumber": "E102", "assignment": 302}],
+          "hrpi_employee": [{"id": 101, "empnumber": "E101", "assignment": 301, "iscurrentversion": "1"}, {"id": 102, "empnumber": "E102", "assignment": 302}],
           "hrpi_assignment": [{"id": 301, "number": "A301", "employee": 101, "isprimary": true, "adminorg": 20},
                               {"id": 302, "number": "A302", "employee": 102, "isprimary": true, "adminorg": 21}],
           "hrpi_empentrel": [{"id": 401, "employee": 101, "iscurrentdata": "1", "enterprise": 3},
@@ -71,7 +85,9 @@ class HpfsChgLoadJobsTest {
         "services": {"hrpi.IHRPIEmployeeModelConfigService.queryConfigByEntityNumberList":
              [{"entityNumber": "hrpi_pereduexp", "employeeModel": "0"}],
            "hrpi.IHRPIEmpSupRelService.querySuperiors": {"21": [{"empposorgrel.id": 9001}, {"empposorgrel.id": 9002}]},
-           "hrpi.IHRPIEmpSupRelService.queryDirectSuperiorByEmpPosOrgRelId": {"502": []}},
+           "hrpi.IHRPIEmpSupRelService.queryDirectSuperiorByEmpPosOrgRelId": {"502": []},
+           "haos.IHAOSBatchAdminOrgInfoQueryService.queryAdminOrgDetailInfoByBoidToMap": {"$type":
+             "java.util.Map<java.lang.Long, kd.bos.dataentity.entity.DynamicObject>", "20": {"$entity": "haos_adminorghrf7", "id": 2001}}},
         """;
 
     private static Object result(JSONObject out, int i) {
@@ -80,14 +96,19 @@ class HpfsChgLoadJobsTest {
         return step.get("result");
     }
 
-    /** PF-1: imported rows (id 0) get their before/after data; the imported value wins over the mapped one. */
+    /**
+     * PF-1: imported rows (id 0) get their before/after data; the imported value wins over the mapped one. A bill import
+     * gets the employee's assignment and the current version of its admin org (keyed by the org's boid).
+     */
     @Test
     void entryImport() {
         JSONObject out = HostRunner.run("{" + DATA + """
             "steps": [{"open": "bill", "entity": "t_chgbatch", "pkId": 50, "as": "page"},
               {"import": "entryentity", "page": "page", "fields": ["bb_em_tid", "affaction", "ba_school", "note"],
                "plugins": ["kd.sdk.hr.hpfs.formplugin.chgimpplugin.PerChgNewBillTplHREntryImportEdit"],
-               "rows": [{"bb_em_tid": 101, "note": "n1"}, {"bb_em_tid": 102, "affaction": 11, "ba_school": "Imported"}]}]}""");
+               "rows": [{"bb_em_tid": 101, "note": "n1"}, {"bb_em_tid": 102, "affaction": 11, "ba_school": "Imported"}]},
+              {"call": "kd.sdk.hr.hpfs.HpfsChgLoadJobsTest$BillImport.fill",
+               "args": [[{"$ctor": ["t_chgimp", {"row": {"bb_em_tid": {"empnumber": "E101"}}}]}], "row"]}]}""");
         JSONObject page = out.getJSONArray("steps").getJSONObject(1);
         assertFalse(page.containsKey("error"), page.getString("error"));
         JSONArray rows = page.getJSONObject("model").getJSONArray("entryentity");
@@ -98,6 +119,8 @@ class HpfsChgLoadJobsTest {
         assertEquals("E102 Imported A302", rows.getJSONObject(2).get("bb_em_empnumber") + " " + rows.getJSONObject(2).get("ba_school")
             + " " + rows.getJSONObject(2).getJSONObject("bb_a_tid").get("number"));
         assertEquals("[\"bb_em_tid\",\"affaction\",\"ba_school\",\"note\"]", page.getJSONObject("pageCache").get("entryFields"));
+        JSONObject imported = ((JSONArray) result(out, 2)).getJSONObject(0).getJSONObject("data").getJSONObject("row");
+        assertEquals("301 2001", imported.getJSONObject("bb_a_tid").get("id") + " " + imported.getJSONObject("empmanageadminorg").get("id"));
     }
 
     /**

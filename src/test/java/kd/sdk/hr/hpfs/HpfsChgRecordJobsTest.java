@@ -54,7 +54,8 @@ class HpfsChgRecordJobsTest {
     @Test
     void executionStatus() {
         JSONObject out = HostRunner.run("""
-            {"entities": [{"name": "t_chgbill", "fields": {"perchgstatus": "text", "errmsg_tag": "text",
+            {"context": {"traceId": "trace-77"},
+             "entities": [{"name": "t_chgbill", "fields": {"perchgstatus": "text", "errmsg_tag": "text",
                                                           "b_effectivedate": "date"}}],
              "rows": {"t_chgbill": [{"id": 1, "perchgstatus": ",20,"},
                                     {"id": 2, "perchgstatus": ",20,", "b_effectivedate": "2024-05-01"}]},
@@ -74,7 +75,7 @@ class HpfsChgRecordJobsTest {
         assertEquals(",20,185,", b1.get("perchgstatus"));
         JSONObject err = JSONObject.parseObject(b1.getString("errmsg_tag")).getJSONObject("185");
         assertEquals("no effective date on 1", err.get("codeInfo"));
-        assertEquals("trace-1", err.get("traceId"));
+        assertEquals("trace-77", err.get("traceId"));
         JSONObject b2 = savedRow(out, "t_chgbill", 2);
         assertEquals(",99,", b2.get("perchgstatus"));
         assertEquals(null, b2.get("errmsg_tag"));

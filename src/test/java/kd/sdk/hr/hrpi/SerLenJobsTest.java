@@ -151,7 +151,9 @@ class SerLenJobsTest {
              {"call": "java.util.Arrays.asList", "args": [{"$var": "arr"}], "as": "rows"},
              {"call": "%sHRPerSerLenSupport.calcComsercount4PersenDys", "args": [{"$var": "rows"},
                 {"62": {"employee": {"$dy": "hrpi_employee", "id": 12}, "person": {"$dy": "hrpi_person", "id": 52}}}]},
-             {"call": "java.util.Arrays.asList", "args": [{"$var": "arr"}]}]
+             {"call": "java.util.Arrays.asList", "args": [{"$var": "arr"}]},
+             {"call": "%1$sHRPerSerLenSupport.calcComsercount", "args": [{"$date": "2019-01-01"}, 0.5, 52, {"$date": "2022-06-30"}]},
+             {"call": "%1$sHRPerSerLenSupport.calcComsercount", "args": [{"$date": "2019-01-01"}, 0.5, 52, 12]}]
             """.formatted(SUP));
         Map<Object, String> counts = ((JSONArray) result(steps, 3)).stream().map(o -> (JSONObject) o)
             .collect(Collectors.toMap(o -> o.get("id"), o -> text(o.get("comsercount"))));
@@ -160,6 +162,9 @@ class SerLenJobsTest {
         // 63: no earlier row; 64 (by employee): the earlier row of another employee of the same index counts
         assertEquals("1.99", counts.get(63L));
         assertEquals("6.48", counts.get(64L));
+        // the overload by the last argument's kind: an end date, or an employee id (person 52's ended record ends it)
+        assertEquals("6.98", text(result(steps, 4)));
+        assertEquals("6.98", text(result(steps, 5)));
     }
 
     @Test

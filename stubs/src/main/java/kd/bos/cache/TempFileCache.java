@@ -13,6 +13,10 @@ public class TempFileCache {
     private static final AtomicLong SEQ = new AtomicLong();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    public TempFileCache() {
+        kd.host.HostRunner.onReset(files::clear);
+    }
+
     /** Stores the stream's bytes and answers the relative URL they are kept under. */
     public String saveAsUrl(String name, InputStream in, int timeoutSeconds) {
         String url = "tempfile/download.do?id=" + SEQ.incrementAndGet() + "&name=" + name;

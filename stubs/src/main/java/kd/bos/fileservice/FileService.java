@@ -12,6 +12,10 @@ import kd.bos.fileservice.extension.FileServiceExtFactory;
 public class FileService {
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
+    static {
+        kd.host.HostRunner.onReset(FileService::reset);
+    }
+
     /** Stores the item's content under its path and answers that path. */
     public String upload(FileItem item) {
         String path = FileServiceExtFactory.getAttachFileServiceExt().getRealPath(item.getPath());

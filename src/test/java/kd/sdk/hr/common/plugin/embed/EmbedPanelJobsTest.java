@@ -126,7 +126,7 @@ class EmbedPanelJobsTest {
               {"call": "kd.sdk.hr.common.plugin.embed.EmbedPanelHelper.resolveChildFormId",
                "args": ["embed_x", {"embed_y": "f_y"}]},
               {"call": "kd.sdk.hr.common.plugin.embed.EmbedPanelHelper.buildEmbedParentInfo",
-               "args": [{"$new": "t_bill", "bb_em_tid": 7, "bb_a_org": 100, "bb_e_entrydate": "1970-01-02"},
+               "args": [{"$new": "t_bill", "bb_em_tid": 7, "bb_a_org": 100, "bb_e_entrydate": {"$date": "1970-01-02"}},
                         {"$new": "t_contract", "contractnumber": "C9", "businesstype": "2"}]}]}""");
         JSONArray steps = out.getJSONArray("steps");
         assertEquals("{\"f1\":\"b\"}", steps.getJSONObject(0).getString("result"));
