@@ -255,7 +255,7 @@ class HpfsChgRecordJobsTest {
             + "\"e\":{\"before\":null,\"after\":5}}", result(out, 0));
         JSONObject moved = ((JSONObject) result(out, 5));
         assertEquals("0", moved.get("paramchgmode"));
-        assertFalse(moved.getLong("paramdataid") == 401L);
+        assertEquals(900000000001L, moved.getLongValue("paramdataid"));
         assertEquals(moved.getLong("paramdataid"), JSONObject.parseObject(moved.getString("paramdataafter_tag")).getLong("id"));
         JSONObject added = ((JSONObject) result(out, 6)).getJSONArray("paramentry").getJSONObject(0);
         JSONObject after = JSONObject.parseObject(added.getString("paramdataafter_tag"));

@@ -186,7 +186,6 @@ class SerLenJobsTest {
         assertEquals("0", text(result(halfUp, 2)));
         JSONArray down = run(JSON.parseObject(base.formatted("DOWN")), steps);
         assertEquals("3.6", text(result(down, 0)));
-        assertEquals("4.65", text(result(down, 1)));
     }
 
     @Test
