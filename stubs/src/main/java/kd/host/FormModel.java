@@ -150,28 +150,12 @@ public class FormModel implements IDataModel {
     }
 
     @Override
-    public DynamicObject getEntryRowEntity(String entryKey, int rowIndex) {
-        DynamicObjectCollection rows = getEntryEntity(entryKey);
-        return rowIndex >= 0 && rowIndex < rows.size() ? rows.get(rowIndex) : null;
-    }
-
-    @Override
-    public int getEntryRowCount(String entryKey) {
-        return getEntryEntity(entryKey).size();
-    }
-
-    @Override
     public int getEntryCurrentRowIndex(String entryKey) {
         Integer i = currentRows.get(entryKey);
         if (i != null) {
             return i;
         }
         return getEntryEntity(entryKey).isEmpty() ? -1 : 0;
-    }
-
-    @Override
-    public void setEntryCurrentRowIndex(String entryKey, int rowIndex) {
-        currentRows.put(entryKey, rowIndex);
     }
 
     /** Appends a row and makes it the current row; gives its index. */
@@ -194,16 +178,6 @@ public class FormModel implements IDataModel {
     }
 
     @Override
-    public void deleteEntryRow(String entryKey, int rowIndex) {
-        DynamicObjectCollection rows = getEntryEntity(entryKey);
-        if (rowIndex >= 0 && rowIndex < rows.size()) {
-            rows.remove(rowIndex);
-            dataChanged |= initDepth == 0;
-            currentRows.remove(entryKey);
-        }
-    }
-
-    @Override
     public void deleteEntryData(String entryKey) {
         DynamicObjectCollection rows = getEntryEntity(entryKey);
         if (!rows.isEmpty()) {
@@ -221,11 +195,6 @@ public class FormModel implements IDataModel {
     @Override
     public void endInit() {
         initDepth = Math.max(0, initDepth - 1);
-    }
-
-    @Override
-    public boolean isInitialized() {
-        return initDepth == 0;
     }
 
     @Override

@@ -23,8 +23,4 @@ public class BillEntityType extends MainEntityType {
     public String getBillStatus() {
         return billStatus;
     }
-
-    public void setBillStatus(String billStatus) {
-        this.billStatus = billStatus;
-    }
 }

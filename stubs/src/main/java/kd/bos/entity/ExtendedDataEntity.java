@@ -22,10 +22,6 @@ public class ExtendedDataEntity {
         return dataEntityIndex;
     }
 
-    public int getRowIndex() {
-        return rowIndex;
-    }
-
     public Object getBillPkId() {
         return dataEntity.getPkValue();
     }

@@ -11,12 +11,6 @@ public class ValueMapItem {
     public ValueMapItem() {
     }
 
-    public ValueMapItem(String imageKey, String value, LocaleString name) {
-        this.imageKey = imageKey;
-        this.value = value;
-        this.name = name;
-    }
-
     public String getImageKey() {
         return imageKey;
     }

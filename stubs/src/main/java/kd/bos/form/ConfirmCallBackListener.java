@@ -30,8 +30,4 @@ public class ConfirmCallBackListener implements Serializable {
     public Object getPlugin() {
         return plugin;
     }
-
-    public MessageCallBackType getType() {
-        return type;
-    }
 }

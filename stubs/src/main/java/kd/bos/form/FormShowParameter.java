@@ -22,7 +22,6 @@ public class FormShowParameter implements Serializable {
     private final OpenStyle openStyle = new OpenStyle();
     private CloseCallBack closeCallBack;
     private FormConfig formConfig;
-    private String rootPageId;
 
     public String getFormId() {
         return formId;
@@ -56,14 +55,6 @@ public class FormShowParameter implements Serializable {
         this.parentFormId = parentFormId;
     }
 
-    public String getRootPageId() {
-        return rootPageId;
-    }
-
-    public void setRootPageId(String rootPageId) {
-        this.rootPageId = rootPageId;
-    }
-
     public String getAppId() {
         return appId;
     }
@@ -86,20 +77,12 @@ public class FormShowParameter implements Serializable {
 
     private String permissionItemId;
 
-    public String getPermissionItemId() {
-        return permissionItemId;
-    }
-
     public void setPermissionItemId(String permissionItemId) {
         this.permissionItemId = permissionItemId;
     }
 
     public String getCheckRightAppId() {
         return checkRightAppId;
-    }
-
-    public void setCheckRightAppId(String checkRightAppId) {
-        this.checkRightAppId = checkRightAppId;
     }
 
     public boolean isHasRight() {
@@ -160,10 +143,6 @@ public class FormShowParameter implements Serializable {
             formConfig = FormMetadataCache.getFormConfig(formId);
         }
         return formConfig;
-    }
-
-    public void setFormConfig(FormConfig formConfig) {
-        this.formConfig = formConfig;
     }
 
     /** The parameter as the run prints it. */

@@ -50,15 +50,11 @@ public interface IFormView {
 
     void updateView(String key);
 
-    void updateView(String key, int rowIndex);
-
     void updateControlMetadata(String key, Map<String, Object> metadata);
 
     void sendFormAction(IFormView view);
 
     void addClientCallBack(String actionId);
-
-    void addClientCallBack(String actionId, int delay);
 
     void showForm(FormShowParameter parameter);
 
@@ -70,19 +66,11 @@ public interface IFormView {
 
     void setReturnData(Object data);
 
-    void showMessage(String message);
-
-    void showMessage(String message, String detail, MessageTypes type);
-
     void showErrorNotification(String message);
 
     void showTipNotification(String message);
 
-    void showTipNotification(String message, int delay);
-
     void showSuccessNotification(String message);
-
-    void showSuccessNotification(String message, int delay);
 
     void showConfirm(String message, MessageBoxOptions options);
 
@@ -97,8 +85,4 @@ public interface IFormView {
     OperationResult invokeOperation(String operationKey);
 
     OperationResult invokeOperation(String operationKey, OperateOption option);
-
-    void activate();
-
-    void cacheFormShowParameter();
 }

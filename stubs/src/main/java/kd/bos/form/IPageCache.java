@@ -23,7 +23,5 @@ public interface IPageCache {
 
     void removeBigObject(String key);
 
-    void saveChanges();
-
     String getPageId();
 }

@@ -78,10 +78,6 @@ public class PageCache implements IPageCache {
         bigObjects.remove(key);
     }
 
-    @Override
-    public void saveChanges() {
-    }
-
     /** Plain entries and big objects, for the run's output. */
     public Map<String, Object> state() {
         Map<String, Object> m = new LinkedHashMap<>(values);

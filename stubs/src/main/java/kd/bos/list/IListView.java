@@ -11,9 +11,5 @@ public interface IListView extends IFormView {
 
     ListSelectedRowCollection getSelectedRows();
 
-    ListSelectedRowCollection getCurrentSelectedRowInfo();
-
     void refresh();
-
-    void clearSelection();
 }

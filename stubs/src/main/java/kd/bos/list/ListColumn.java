@@ -27,10 +27,6 @@ public class ListColumn extends Control implements IListColumn {
         return listFieldKey;
     }
 
-    public void setListFieldKey(String listFieldKey) {
-        this.listFieldKey = listFieldKey;
-    }
-
     @Override
     public LocaleString getCaption() {
         return caption;
@@ -39,12 +35,6 @@ public class ListColumn extends Control implements IListColumn {
     @Override
     public void setCaption(LocaleString caption) {
         this.caption = caption;
-    }
-
-    @Override
-    public void setCaption(Object caption) {
-        this.caption = caption instanceof LocaleString ? (LocaleString) caption
-                : caption == null ? null : new LocaleString(caption.toString());
     }
 
     @Override

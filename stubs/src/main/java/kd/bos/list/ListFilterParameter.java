@@ -15,13 +15,6 @@ public class ListFilterParameter implements Serializable {
     public ListFilterParameter() {
     }
 
-    public ListFilterParameter(QFilter filter, String orderBy) {
-        if (filter != null) {
-            qFilters.add(filter);
-        }
-        this.orderBy = orderBy;
-    }
-
     public List<QFilter> getQFilters() {
         return qFilters;
     }
@@ -39,9 +32,5 @@ public class ListFilterParameter implements Serializable {
 
     public String getOrderBy() {
         return orderBy;
-    }
-
-    public void setOrderBy(String orderBy) {
-        this.orderBy = orderBy;
     }
 }

@@ -10,8 +10,6 @@ public interface Log {
 
     void error(String msg, Object... args);
 
-    void debug(String msg, Throwable t);
-
     void info(String msg, Throwable t);
 
     void warn(String msg, Throwable t);

@@ -68,11 +68,6 @@ public class LogFactory {
         }
 
         @Override
-        public void debug(String msg, Throwable t) {
-            write("DEBUG", msg, null, t);
-        }
-
-        @Override
         public void info(String msg, Throwable t) {
             write("INFO", msg, null, t);
         }

@@ -188,10 +188,6 @@ public class DynamicObject extends DataEntityBase {
         return v == null ? 0 : v.intValue();
     }
 
-    public int getInt(IDataEntityProperty property) {
-        return getInt(property.getName());
-    }
-
     public boolean getBoolean(String name) {
         Object v = get(name);
         return v != null && Values.toBoolean(v);

@@ -8,8 +8,4 @@ public interface ILocaleString extends Map<String, String> {
     String getLocaleValue();
 
     void setLocaleValue(String value);
-
-    String getItem(String lang);
-
-    void setItem(String lang, String value);
 }

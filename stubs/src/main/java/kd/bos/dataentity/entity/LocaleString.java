@@ -53,16 +53,6 @@ public class LocaleString extends HashMap<String, String> implements ILocaleStri
 
 
     @Override
-    public String getItem(String lang) {
-        return get(lang);
-    }
-
-    @Override
-    public void setItem(String lang, String value) {
-        put(lang, value);
-    }
-
-    @Override
     public String toString() {
         String v = getLocaleValue();
         return v == null ? "" : v;

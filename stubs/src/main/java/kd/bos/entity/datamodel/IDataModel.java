@@ -25,27 +25,17 @@ public interface IDataModel {
 
     DynamicObjectCollection getEntryEntity(String entryKey);
 
-    DynamicObject getEntryRowEntity(String entryKey, int rowIndex);
-
-    int getEntryRowCount(String entryKey);
-
     int getEntryCurrentRowIndex(String entryKey);
-
-    void setEntryCurrentRowIndex(String entryKey, int rowIndex);
 
     int createNewEntryRow(String entryKey);
 
     int[] batchCreateNewEntryRow(String entryKey, int rowCount);
-
-    void deleteEntryRow(String entryKey, int rowIndex);
 
     void deleteEntryData(String entryKey);
 
     void beginInit();
 
     void endInit();
-
-    boolean isInitialized();
 
     boolean getDataChanged();
 

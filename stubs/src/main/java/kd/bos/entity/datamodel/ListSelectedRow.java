@@ -8,7 +8,6 @@ public class ListSelectedRow implements Serializable {
     private Object primaryKeyValue;
     private Object entryPrimaryKeyValue;
     private String billNo;
-    private String entryEntityKey;
     private int rowKey;
     private String formID;
 
@@ -23,16 +22,8 @@ public class ListSelectedRow implements Serializable {
         return primaryKeyValue;
     }
 
-    public void setPrimaryKeyValue(Object primaryKeyValue) {
-        this.primaryKeyValue = primaryKeyValue;
-    }
-
     public Object getEntryPrimaryKeyValue() {
         return entryPrimaryKeyValue;
-    }
-
-    public void setEntryPrimaryKeyValue(Object entryPrimaryKeyValue) {
-        this.entryPrimaryKeyValue = entryPrimaryKeyValue;
     }
 
     public String getBillNo() {
@@ -43,24 +34,8 @@ public class ListSelectedRow implements Serializable {
         this.billNo = billNo;
     }
 
-    public String getEntryEntityKey() {
-        return entryEntityKey;
-    }
-
-    public void setEntryEntityKey(String entryEntityKey) {
-        this.entryEntityKey = entryEntityKey;
-    }
-
     public int getRowKey() {
         return rowKey;
-    }
-
-    public void setRowKey(int rowKey) {
-        this.rowKey = rowKey;
-    }
-
-    public String getFormID() {
-        return formID;
     }
 
     public void setFormID(String formID) {

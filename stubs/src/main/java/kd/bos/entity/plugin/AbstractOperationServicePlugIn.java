@@ -37,10 +37,6 @@ public abstract class AbstractOperationServicePlugIn {
         this.option = option;
     }
 
-    public MainEntityType getBillEntityType() {
-        return billEntityType;
-    }
-
     public void setBillEntityType(MainEntityType billEntityType) {
         this.billEntityType = billEntityType;
     }

@@ -41,10 +41,6 @@ public class BasedataProp extends DynamicComplexProperty implements IBasedataFie
         return displayProp;
     }
 
-    public void setDisplayProp(String displayProp) {
-        this.displayProp = displayProp;
-    }
-
     public boolean isMustInput() {
         return mustInput;
     }
@@ -57,26 +53,14 @@ public class BasedataProp extends DynamicComplexProperty implements IBasedataFie
         return mustInputCondition;
     }
 
-    public void setMustInputCondition(String mustInputCondition) {
-        this.mustInputCondition = mustInputCondition;
-    }
-
     @Override
     public Object getDefValue() {
         return defValue;
     }
 
-    public void setDefValue(Object defValue) {
-        this.defValue = defValue;
-    }
-
     @Override
     public FieldDefValue getDefValue2() {
         return defValue2;
-    }
-
-    public void setDefValue2(FieldDefValue defValue2) {
-        this.defValue2 = defValue2;
     }
 
     /** The property holding the referenced object's id ("<name>_id"): its value is the reference's pk, 0 when none. */

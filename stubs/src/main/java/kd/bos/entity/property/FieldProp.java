@@ -28,25 +28,13 @@ public class FieldProp extends DynamicSimpleProperty implements IFieldHandle {
         return mustInputCondition;
     }
 
-    public void setMustInputCondition(String mustInputCondition) {
-        this.mustInputCondition = mustInputCondition;
-    }
-
     @Override
     public Object getDefValue() {
         return defValue;
     }
 
-    public void setDefValue(Object defValue) {
-        this.defValue = defValue;
-    }
-
     @Override
     public FieldDefValue getDefValue2() {
         return defValue2;
-    }
-
-    public void setDefValue2(FieldDefValue defValue2) {
-        this.defValue2 = defValue2;
     }
 }

@@ -46,8 +46,4 @@ public class MulBasedataProp extends DynamicCollectionProperty implements IBased
     public String getMustInputCondition() {
         return mustInputCondition;
     }
-
-    public void setMustInputCondition(String mustInputCondition) {
-        this.mustInputCondition = mustInputCondition;
-    }
 }

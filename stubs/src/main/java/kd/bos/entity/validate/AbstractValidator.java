@@ -58,10 +58,6 @@ public abstract class AbstractValidator {
         validateResult.addErrorInfo(info);
     }
 
-    public void addMessage(ExtendedDataEntity dataEntity, String message) {
-        addMessage(dataEntity, message, ErrorLevel.Error);
-    }
-
     public void addErrorMessage(ExtendedDataEntity dataEntity, String message) {
         addMessage(dataEntity, message, ErrorLevel.Error);
     }

@@ -35,8 +35,4 @@ public class Container extends Control {
         }
         return list;
     }
-
-    public void setCollapse(boolean collapse) {
-        record("collapse", collapse);
-    }
 }

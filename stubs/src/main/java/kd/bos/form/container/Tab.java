@@ -5,9 +5,4 @@ public class Tab extends Container {
     public void activeTab(String tabPageKey) {
         record("activeTab", tabPageKey);
     }
-
-    public String getCurrentTab() {
-        Object t = state().get("activeTab");
-        return t == null ? null : t.toString();
-    }
 }

@@ -61,18 +61,6 @@ public class Control {
         return list;
     }
 
-    public void setVisible(Boolean visible) {
-        record("visible", visible);
-    }
-
-    public void setEnable(Boolean enable) {
-        record("enable", enable);
-    }
-
-    public void setCaption(Object caption) {
-        record("caption", caption);
-    }
-
     public void setMustInput(boolean mustInput) {
         record("mustInput", mustInput);
     }

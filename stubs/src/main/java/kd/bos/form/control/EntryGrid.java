@@ -10,13 +10,4 @@ public class EntryGrid extends Control {
         Map<String, Object> columns = (Map<String, Object>) state().computeIfAbsent("columns", k -> new LinkedHashMap<>());
         ((Map<String, Object>) columns.computeIfAbsent(columnKey, k -> new LinkedHashMap<>())).put(property, value);
     }
-
-    public int[] getSelectRows() {
-        Object rows = state().get("selectRows");
-        return rows instanceof int[] ? (int[]) rows : new int[0];
-    }
-
-    public void selectRows(int[] rows) {
-        record("selectRows", rows);
-    }
 }

@@ -11,8 +11,4 @@ public class ProgressBar extends Control {
     public void start() {
         record("started", true);
     }
-
-    public void stop() {
-        record("started", false);
-    }
 }

@@ -17,8 +17,4 @@ public class HyperLinkClickEvent extends EventObject {
     public String getFieldName() {
         return fieldName;
     }
-
-    public int getRowIndex() {
-        return rowIndex;
-    }
 }

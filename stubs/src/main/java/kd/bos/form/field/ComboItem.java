@@ -15,11 +15,6 @@ public class ComboItem implements Serializable {
     public ComboItem() {
     }
 
-    public ComboItem(LocaleString caption, String value) {
-        this.caption = caption;
-        this.value = value;
-    }
-
     public String getId() {
         return id;
     }

@@ -59,16 +59,6 @@ public abstract class AbstractFormPlugin implements IFormPlugin, ClickListener, 
         }
     }
 
-    /** Makes this plug-in listen to item clicks of the toolbars. */
-    public void addItemClickListeners(String... keys) {
-        for (String key : keys) {
-            Control c = getControl(key);
-            if (c != null) {
-                c.addItemClickListener(this);
-            }
-        }
-    }
-
     @Override
     public void preOpenForm(PreOpenFormEventArgs e) {
     }
@@ -91,9 +81,6 @@ public abstract class AbstractFormPlugin implements IFormPlugin, ClickListener, 
 
     @Override
     public void afterLoadData(EventObject e) {
-    }
-
-    public void afterCopyData(EventObject e) {
     }
 
     @Override

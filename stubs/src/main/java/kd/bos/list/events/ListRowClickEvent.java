@@ -28,10 +28,6 @@ public class ListRowClickEvent extends EventObject {
         return currentListSelectedRow;
     }
 
-    public int getRow() {
-        return row;
-    }
-
     public boolean isCancel() {
         return cancel;
     }

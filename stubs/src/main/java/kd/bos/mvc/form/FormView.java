@@ -19,7 +19,6 @@ import kd.bos.form.IClientViewProxy;
 import kd.bos.form.IFormView;
 import kd.bos.form.IPageCache;
 import kd.bos.form.MessageBoxOptions;
-import kd.bos.form.MessageTypes;
 import kd.bos.form.PageCache;
 import kd.bos.form.control.Control;
 import kd.bos.form.events.AfterDoOperationEventArgs;
@@ -231,11 +230,6 @@ public class FormView implements IFormView, IClientViewProxy {
         actions.add("updateView:" + key);
     }
 
-    @Override
-    public void updateView(String key, int rowIndex) {
-        actions.add("updateView:" + key + "[" + rowIndex + "]");
-    }
-
     /** Merges the metadata into the control's recorded metadata. */
     @Override
     @SuppressWarnings("unchecked")
@@ -255,11 +249,6 @@ public class FormView implements IFormView, IClientViewProxy {
     @Override
     public void addClientCallBack(String actionId) {
         actions.add("clientCallBack:" + actionId);
-    }
-
-    @Override
-    public void addClientCallBack(String actionId, int delay) {
-        addClientCallBack(actionId);
     }
 
     @Override
@@ -328,16 +317,6 @@ public class FormView implements IFormView, IClientViewProxy {
     }
 
     @Override
-    public void showMessage(String message) {
-        message("message", message, null);
-    }
-
-    @Override
-    public void showMessage(String message, String detail, MessageTypes type) {
-        message("message", message, detail);
-    }
-
-    @Override
     public void showErrorNotification(String message) {
         message("error", message, null);
     }
@@ -348,18 +327,8 @@ public class FormView implements IFormView, IClientViewProxy {
     }
 
     @Override
-    public void showTipNotification(String message, int delay) {
-        showTipNotification(message);
-    }
-
-    @Override
     public void showSuccessNotification(String message) {
         message("success", message, null);
-    }
-
-    @Override
-    public void showSuccessNotification(String message, int delay) {
-        showSuccessNotification(message);
     }
 
     @Override
@@ -453,15 +422,6 @@ public class FormView implements IFormView, IClientViewProxy {
             model.setDataChanged(false);
         }
         return r;
-    }
-
-    @Override
-    public void activate() {
-        actions.add("activate");
-    }
-
-    @Override
-    public void cacheFormShowParameter() {
     }
 
     @Override

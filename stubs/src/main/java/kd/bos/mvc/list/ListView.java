@@ -40,17 +40,8 @@ public class ListView extends FormView implements IListView {
         return focusRowPkId;
     }
 
-    public void setFocusRowPkId(Object focusRowPkId) {
-        this.focusRowPkId = focusRowPkId;
-    }
-
     @Override
     public ListSelectedRowCollection getSelectedRows() {
-        return selectedRows;
-    }
-
-    @Override
-    public ListSelectedRowCollection getCurrentSelectedRowInfo() {
         return selectedRows;
     }
 
@@ -77,12 +68,6 @@ public class ListView extends FormView implements IListView {
     @Override
     public void refresh() {
         getActions().add("refresh");
-    }
-
-    @Override
-    public void clearSelection() {
-        selectedRows.clear();
-        focusRowPkId = null;
     }
 
     @Override

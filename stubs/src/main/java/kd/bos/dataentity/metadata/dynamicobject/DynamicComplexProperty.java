@@ -19,8 +19,4 @@ public class DynamicComplexProperty extends DynamicProperty {
         return complexType;
     }
 
-
-    public void setComplexType(DynamicObjectType complexType) {
-        this.complexType = complexType;
-    }
 }

@@ -29,10 +29,6 @@ public class DynamicProperty implements IDataEntityProperty {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     @Override
     public Class<?> getPropertyType() {
         return propertyType;
@@ -69,10 +65,6 @@ public class DynamicProperty implements IDataEntityProperty {
     @Override
     public String getAlias() {
         return alias;
-    }
-
-    public void setAlias(String alias) {
-        this.alias = alias;
     }
 
     @Override

@@ -22,14 +22,6 @@ public class ChangeData {
         this.newValue = newValue;
     }
 
-    public int getRowIndex() {
-        return rowIndex;
-    }
-
-    public int getParentRowIndex() {
-        return parentRowIndex;
-    }
-
     public DynamicObject getDataEntity() {
         return dataEntity;
     }

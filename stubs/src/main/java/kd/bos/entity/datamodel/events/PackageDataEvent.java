@@ -28,10 +28,6 @@ public class PackageDataEvent extends EventObject {
         return rowData;
     }
 
-    public int getRowIndex() {
-        return rowIndex;
-    }
-
     public Object getFormatValue() {
         return formatValue;
     }

@@ -12,10 +12,6 @@ public class InteractionContext {
         return simpleMessage;
     }
 
-    public void setSimpleMessage(String simpleMessage) {
-        this.simpleMessage = simpleMessage;
-    }
-
     public Map<String, String> getCustShowParameter() {
         return custShowParameter;
     }

@@ -34,10 +34,6 @@ public class OperateErrorInfo implements IOperateInfo {
         return level;
     }
 
-    public void setLevel(ErrorLevel level) {
-        this.level = level;
-    }
-
     @Override
     public Object getPkValue() {
         return pkValue;

@@ -51,10 +51,6 @@ public class OperationResult {
         return validateResult;
     }
 
-    public void setValidateResult(ValidateResultCollection validateResult) {
-        this.validateResult = validateResult;
-    }
-
     /** The operation's own errors followed by every validator message. */
     public List<IOperateInfo> getAllErrorOrValidateInfo() {
         List<IOperateInfo> all = new ArrayList<>(allErrorInfo);
@@ -68,10 +64,6 @@ public class OperationResult {
 
     public InteractionContext getInteractionContext() {
         return interactionContext;
-    }
-
-    public void setInteractionContext(InteractionContext interactionContext) {
-        this.interactionContext = interactionContext;
     }
 
     @Override

@@ -2,6 +2,4 @@
 package kd.bos.form.control.events;
 
 public interface ProgresssListener extends java.util.EventListener {
-    default void onProgress(ProgressEvent e) {
-    }
 }

@@ -46,10 +46,6 @@ public class UploadEvent extends EventObject {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public boolean isCancel() {
         return cancel;
     }

@@ -8,9 +8,6 @@ public interface UploadListener extends java.util.EventListener {
     default void upload(UploadEvent evt) {
     }
 
-    default void afterUpload(UploadEvent evt) {
-    }
-
     default void remove(UploadEvent evt) {
     }
 }

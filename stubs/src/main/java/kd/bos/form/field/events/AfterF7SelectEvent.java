@@ -21,16 +21,8 @@ public class AfterF7SelectEvent extends EventObject {
         return inputValues;
     }
 
-    public void setInputValues(java.util.List<Object> inputValues) {
-        this.inputValues = inputValues;
-    }
-
     public int getCurrentRowIndex() {
         return currentRowIndex;
-    }
-
-    public void setCurrentRowIndex(int currentRowIndex) {
-        this.currentRowIndex = currentRowIndex;
     }
 
     public ListSelectedRowCollection getListSelectedRowCollection() {

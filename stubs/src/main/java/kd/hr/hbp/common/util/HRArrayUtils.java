@@ -10,12 +10,4 @@ public class HRArrayUtils {
     public static boolean isNotEmpty(Object[] array) {
         return !isEmpty(array);
     }
-
-    public static boolean isEmpty(long[] array) {
-        return array == null || array.length == 0;
-    }
-
-    public static boolean isNotEmpty(long[] array) {
-        return !isEmpty(array);
-    }
 }
