@@ -454,12 +454,7 @@ public final class HostRunner {
             try {
                 values = new Object[args.size()];
                 for (int i = 0; i < values.length; i++) {
-                    values[i] = convert(args.get(i), m.getGenericParameterTypes()[i], run);
-                    Class<?> p = m.getParameterTypes()[i];
-                    if (args.get(i) instanceof Number && Date.class.isAssignableFrom(p)
-                            || values[i] != null && !p.isPrimitive() && !p.isInstance(values[i])) {
-                        throw new IllegalArgumentException("argument " + i + " is no " + p.getName());
-                    }
+                    values[i] = argument(args.get(i), m.getGenericParameterTypes()[i], m.getParameterTypes()[i], i, run);
                 }
             } catch (RuntimeException e) {
                 last = e;
@@ -587,6 +582,15 @@ public final class HostRunner {
         return JSON.parseObject(JSON.toJSONString(json), type);
     }
 
+    /** Argument i of a method or constructor: fails where the value doesn't fit the parameter (a number is no date). */
+    private static Object argument(Object json, Type type, Class<?> p, int i, Run run) {
+        Object value = convert(json, type, run);
+        if (json instanceof Number && Date.class.isAssignableFrom(p) || value != null && !p.isPrimitive() && !p.isInstance(value)) {
+            throw new IllegalArgumentException("argument " + i + " is no " + p.getName());
+        }
+        return value;
+    }
+
     /** {"$ctor": [args], "$class": optional class}: an object made by the constructor taking that many arguments. */
     private static Object construct(Type type, JSONArray args, Run run) {
         Class<?> cls = type instanceof Class ? (Class<?>) type : (Class<?>) ((java.lang.reflect.ParameterizedType) type).getRawType();
@@ -596,11 +600,7 @@ public final class HostRunner {
                 Object[] values = new Object[args.size()];
                 try {
                     for (int i = 0; i < values.length; i++) {
-                        values[i] = convert(args.get(i), c.getGenericParameterTypes()[i], run);
-                        Class<?> p = c.getParameterTypes()[i];
-                        if (values[i] != null && !p.isPrimitive() && !p.isInstance(values[i])) {
-                            throw new IllegalArgumentException("argument " + i + " is no " + p.getName());
-                        }
+                        values[i] = argument(args.get(i), c.getGenericParameterTypes()[i], c.getParameterTypes()[i], i, run);
                     }
                 } catch (RuntimeException e) {
                     mismatch = e; // an overload whose arguments don't convert: try the next one
