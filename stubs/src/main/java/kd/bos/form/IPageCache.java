@@ -9,8 +9,6 @@ public interface IPageCache {
 
     void put(String key, String value);
 
-    void put(Map<String, String> values);
-
     void remove(String key);
 
     void batchRemove(List<String> keys);

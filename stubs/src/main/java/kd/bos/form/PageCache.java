@@ -36,13 +36,6 @@ public class PageCache implements IPageCache {
     }
 
     @Override
-    public void put(Map<String, String> map) {
-        if (map != null) {
-            map.forEach(this::put);
-        }
-    }
-
-    @Override
     public void remove(String key) {
         values.remove(key);
     }

@@ -23,13 +23,6 @@ public class ListFilterParameter implements Serializable {
         this.qFilters = qFilters;
     }
 
-    public void setFilter(QFilter filter) {
-        qFilters = new ArrayList<>();
-        if (filter != null) {
-            qFilters.add(filter);
-        }
-    }
-
     public String getOrderBy() {
         return orderBy;
     }

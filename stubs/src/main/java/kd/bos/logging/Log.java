@@ -10,8 +10,6 @@ public interface Log {
 
     void error(String msg, Object... args);
 
-    void info(String msg, Throwable t);
-
     void warn(String msg, Throwable t);
 
     void error(String msg, Throwable t);

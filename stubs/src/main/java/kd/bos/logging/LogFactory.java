@@ -68,11 +68,6 @@ public class LogFactory {
         }
 
         @Override
-        public void info(String msg, Throwable t) {
-            write("INFO", msg, null, t);
-        }
-
-        @Override
         public void warn(String msg, Throwable t) {
             write("WARN", msg, null, t);
         }

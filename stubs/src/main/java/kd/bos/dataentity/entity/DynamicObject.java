@@ -119,10 +119,6 @@ public class DynamicObject extends DataEntityBase {
         set(property.getName(), value);
     }
 
-    public void set(int ordinal, Object value) {
-        set(type.getProperties().get(ordinal).getName(), value);
-    }
-
     /** Sets a property; a reference set by its id is looked up in the store. */
     public void set(String name, Object value) {
         int dot = name.indexOf('.');
@@ -170,17 +166,9 @@ public class DynamicObject extends DataEntityBase {
         return v == null ? null : (v instanceof ILocaleString ? ((ILocaleString) v).getLocaleValue() : v.toString());
     }
 
-    public String getString(IDataEntityProperty property) {
-        return getString(property.getName());
-    }
-
     public long getLong(String name) {
         BigDecimal v = Values.toBigDecimal(get(name));
         return v == null ? 0L : v.longValue();
-    }
-
-    public long getLong(IDataEntityProperty property) {
-        return getLong(property.getName());
     }
 
     public int getInt(String name) {
@@ -193,10 +181,6 @@ public class DynamicObject extends DataEntityBase {
         return v != null && Values.toBoolean(v);
     }
 
-    public boolean getBoolean(IDataEntityProperty property) {
-        return getBoolean(property.getName());
-    }
-
     public BigDecimal getBigDecimal(String name) {
         BigDecimal v = Values.toBigDecimal(get(name));
         return v == null ? BigDecimal.ZERO : v;
@@ -207,17 +191,9 @@ public class DynamicObject extends DataEntityBase {
         return v == null ? null : Values.toDate(v);
     }
 
-    public Date getDate(IDataEntityProperty property) {
-        return getDate(property.getName());
-    }
-
     public DynamicObject getDynamicObject(String name) {
         Object v = get(name);
         return v instanceof DynamicObject ? (DynamicObject) v : null;
-    }
-
-    public DynamicObject getDynamicObject(IDataEntityProperty property) {
-        return getDynamicObject(property.getName());
     }
 
     public DynamicObject getDynamicObject(int ordinal) {
@@ -233,10 +209,6 @@ public class DynamicObject extends DataEntityBase {
             return rows;
         }
         return (DynamicObjectCollection) v;
-    }
-
-    public DynamicObjectCollection getDynamicObjectCollection(IDataEntityProperty property) {
-        return getDynamicObjectCollection(property.getName());
     }
 
     public ILocaleString getLocaleString(String name) {
