@@ -360,7 +360,7 @@ public class CommonPermissionValidateService {
 	 * fallback scope for validateJobLevelScm and for validateJobLevel.
 	 */
 	private void initJobLevelScmData() {
-		if (jobLevelScmIdList.size() == 0) {
+		if (jobLevelScmIdList.size() == 0 && jobLevelIdList.size() == 0) {
 			return;
 		}
 		// The list is needed only under partial scope; under full scope the consuming checks
@@ -378,7 +378,7 @@ public class CommonPermissionValidateService {
 	 * validateJobGrade.
 	 */
 	private void initJobGradeScmData() {
-		if (jobGradeScmIdList.size() == 0) {
+		if (jobGradeScmIdList.size() == 0 && jobGradeIdList.size() == 0) {
 			return;
 		}
 		if (!orgdesignPermResult.isAll()) {

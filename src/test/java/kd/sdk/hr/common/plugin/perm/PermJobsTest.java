@@ -54,7 +54,11 @@ class PermJobsTest {
         """;
 
     private static JSONObject run(String services, String steps) {
-        return HostRunner.run("{" + BILL + """
+        return run(BILL, services, steps);
+    }
+
+    private static JSONObject run(String bill, String services, String steps) {
+        return HostRunner.run("{" + bill + """
             "rows": {"bos_org": [{"id": 100}, {"id": 101, "parent": 100}]},
             "services": {""" + services + "}, \"steps\": " + steps + "}");
     }
@@ -130,6 +134,14 @@ class PermJobsTest {
             [{"operate": "save", "entity": "hom_preonbrdbasebill", "rows": [
                 {"billno": "job", "aadminorg": 100, "ajob": 600, "joblevelscm": 7, "joblevel": 12}]}]""");
         assertEquals(List.of(), messages(out));
+    }
+
+    @Test
+    void levelWithoutASchemeFieldIsCheckedAgainstThePermittedSchemes() {
+        JSONObject out = run(BILL.replace("\"joblevelscm\": \"basedata:hbjm_joblevelscmhr\", ", ""), SERVICES, """
+            [{"operate": "save", "entity": "hom_preonbrdbasebill", "rows": [
+                {"billno": "in", "aadminorg": 100, "joblevel": 13}, {"billno": "out", "aadminorg": 100, "joblevel": 21}]}]""");
+        assertEquals(List.of("out: 字段'joblevel'维护的数据没有引入权限，请检查数据;"), messages(out));
     }
 
     @Test
