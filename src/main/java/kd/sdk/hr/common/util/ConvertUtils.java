@@ -295,10 +295,11 @@ public final class ConvertUtils {
             }
             // 处理Map类型
             if (value instanceof Map) {
-                // Keys stay as they are and only values are converted. The result is a new map
-                // built by Collectors.toMap, so the source map's ordering may not survive.
+                // Keys stay as they are and only values are converted. The result is a new
+                // LinkedHashMap that accepts null values and keeps the source map's iteration order.
                 return ((Map<?, ?>)value).entrySet().stream().collect(
-                        Collectors.toMap(Map.Entry::getKey, e -> processValue(e.getValue(), remainingDepth), (k1, k2) -> k1) // 解决Key冲突
+                        () -> new LinkedHashMap<Object, Object>(),
+                        (m, e) -> m.put(e.getKey(), processValue(e.getValue(), remainingDepth)), Map::putAll
                 );
             }
             // 处理普通自定义对象
