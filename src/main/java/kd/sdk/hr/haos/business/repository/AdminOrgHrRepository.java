@@ -129,7 +129,8 @@ public class AdminOrgHrRepository extends HRBaseServiceHelper {
         // Joins each input id to the row whose id equals its boid; e.g. input id 11 with boid 10
         // maps to the row with id 10.
         Map<Long, DynamicObject> boIdMap = Arrays.stream(curVersionOrgDys).collect(Collectors.toMap(dy -> dy.getLong("id"), dy -> dy, (v1, v2) -> v1));
-        return vidMap.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey, entry -> boIdMap.get(entry.getValue())));
+        return vidMap.entrySet().stream().filter(entry -> boIdMap.containsKey(entry.getValue()))
+                .collect(Collectors.toMap(Map.Entry::getKey, entry -> boIdMap.get(entry.getValue())));
     }
 
     public Map<Long, DynamicObject> getDynByIds(Set<Long> ids) {
