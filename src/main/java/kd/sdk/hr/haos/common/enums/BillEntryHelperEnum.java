@@ -116,15 +116,16 @@ public enum BillEntryHelperEnum {
         FormMetadata entityMetadata = (FormMetadata) MetadataDao.readRuntimeMeta(
                 MetadataDao.getIdByNumber("homs_orgbatchchgbill", MetaCategory.Form),
                 MetaCategory.Form);
-        tableNameMap = Maps.newHashMap();
+        Map<String, LocaleString> nameMap = Maps.newHashMap();
         for (ControlAp item : entityMetadata.getItems()) {
             // Filtering on tabPageApSet limits the map to the tab pages whose names serve as entry
             // titles.
             if (tabPageApSet.contains(item.getKey())) {
-                tableNameMap.put(item.getKey(), item.getName());
+                nameMap.put(item.getKey(), item.getName());
             }
         }
-        return tableNameMap;
+        tableNameMap = nameMap;
+        return nameMap;
     }
 
     /**
@@ -162,8 +163,7 @@ public enum BillEntryHelperEnum {
      * lookup costs one metadata read.
      */
     private static String getTabPageApName(String tabPageAp) {
-        getTableNameMap();
-        return tableNameMap.get(tabPageAp).getLocaleValue();
+        return getTableNameMap().get(tabPageAp).getLocaleValue();
     }
 
     // ---------------------------------以下是其它常量----------------------------------
