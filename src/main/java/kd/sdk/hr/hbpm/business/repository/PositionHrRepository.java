@@ -135,7 +135,8 @@ public class PositionHrRepository extends HRBaseServiceHelper {
                         dy -> dy, (v1, v2) -> v1));
 
         //存储版本id和当前有效版本的map
-        return vidMap.entrySet().stream().collect(Collectors.toMap(Map.Entry::getKey,
+        return vidMap.entrySet().stream().filter(entry -> boIdMap.containsKey(entry.getValue()))
+                .collect(Collectors.toMap(Map.Entry::getKey,
                 entry -> boIdMap.get(entry.getValue())));
     }
 
