@@ -60,6 +60,10 @@ public class CollectGroupStatusServiceImpl implements ICollectGroupStatusService
         DynamicObject collectGroupDyn = HomCommonRepository.
                 queryDynamicObject("hom_collectgroupstatus", "", new QFilter("collectactivity", "=", dyn
                         .getLong("id")));
+        if (HRObjectUtils.isEmpty(collectGroupDyn)) {
+            logger.warn("collect group status is empty");
+            return;
+        }
         collectGroupDyn.getDynamicObjectCollection("infogroupentry")
                 .forEach(dynamicObject -> {
                     // Only rows whose group ID is in the list change. IDs with no matching row are
@@ -95,6 +99,10 @@ public class CollectGroupStatusServiceImpl implements ICollectGroupStatusService
         DynamicObject collectGroupDyn = HomCommonRepository.
                 queryDynamicObject("hom_collectgroupstatus", "", new QFilter("collectactivity", "=", dyn
                         .getLong("id")));
+        if (HRObjectUtils.isEmpty(collectGroupDyn)) {
+            logger.warn("collect group status is empty");
+            return;
+        }
         collectGroupDyn.getDynamicObjectCollection("infogroupentry")
                 .forEach(dynamicObject -> {
                     if (completeInfoGroupId.contains(dynamicObject.getLong("infogroup.id"))) {
