@@ -582,7 +582,7 @@ public class CertAgentRecognitionUtils {
                     if(DIPLOMA.equals(certtype) || DEGREE_CERTIFICATE.equals(certtype)){
                         // rowIndex is present only on entries built from attachment-field rows; a
                         // negative row skips the certnumber write.
-                        int rowIndex = Integer.parseInt(cacheMap.get("rowIndex").toString());
+                        int rowIndex = cacheMap.get("rowIndex") == null ? -1 : Integer.parseInt(cacheMap.get("rowIndex").toString());
                         if(rowIndex >= 0){
                             String certnumber = "";
                             if(DIPLOMA.equals(certtype)){
