@@ -160,7 +160,7 @@ public final class CollectMobileCommonPlugin extends AbstractMobFormPlugin {
 			if (HRStringUtils.isNotEmpty(notVisibleField)) {
 				notVisibleFieldSet = SerializationUtils.fromJsonString(notVisibleField, Set.class);
 			}
-			for (Object infoGroupFieldObj : infoGroupFieldList) {
+			for (Object infoGroupFieldObj : infoGroupFieldList == null ? new JSONArray() : infoGroupFieldList) {
 				InfoGroupEntity.InfoGroupField infoGroupField = TypeUtils.castToJavaBean(infoGroupFieldObj,
 						InfoGroupEntity.InfoGroupField.class);
 				// The flag is set on the control and its bound property before the attachment
