@@ -93,6 +93,6 @@ public class EmployeeRepository {
         }
         // Keys are the employee ids. If an id appears twice, the merge function keeps the first
         // value.
-        return Arrays.stream(relationDys).collect(Collectors.toMap(employee -> employee.getLong("id"), employee -> employee.getDynamicObject("assignment"), (v1, v2) -> v1));
+        return Arrays.stream(relationDys).filter(employee -> employee.getDynamicObject("assignment") != null).collect(Collectors.toMap(employee -> employee.getLong("id"), employee -> employee.getDynamicObject("assignment"), (v1, v2) -> v1));
     }
 }
