@@ -191,7 +191,7 @@ public class FileBusUtils {
                 // Example: the item {groupnumber:"g1", pagenumber:"p1"} with formId "g1" yields
                 // "p1". If two items share a groupnumber, Collectors.toMap throws
                 // IllegalStateException.
-                entity=pageAndEntity.get(formId);//分页对应的主实体
+                entity=pageAndEntity.getOrDefault(formId, "");//分页对应的主实体
            }
         }
         return entity;
