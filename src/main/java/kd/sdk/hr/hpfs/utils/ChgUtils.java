@@ -436,13 +436,12 @@ public class ChgUtils {
      * @return 文件映射管理信息的映射，其中键为变动操作ID，值为文件映射管理对象
      */
     public static Map<Long, DynamicObject> batchGetBillFileMapManager(Collection<DynamicObject> bills) {
-        // Keys are file mapping ids and values are change action ids; when several bills share a
-        // mapping id, the first bill's action is kept. Example: bills (mapping 5, action 11) and
-        // (mapping 5, action 12) give {5 → 11}, and the result below is then {11 → mapping 5},
-        // with action 12 absent.
+        // Keys are change action ids and values are file mapping ids; several actions may share a
+        // mapping id. Example: bills (mapping 5, action 11) and (mapping 5, action 12) give
+        // {11 → 5, 12 → 5}, and the result below is then {11 → mapping 5, 12 → mapping 5}.
         Map<Long, Long> fileMappingIdAffactionMap = bills.stream().collect(Collectors.toMap(
-                bill -> bill.getLong("affaction.filemapping.id"),
                 bill -> bill.getLong("affaction.id"),
+                bill -> bill.getLong("affaction.filemapping.id"),
                 (key1, key2) -> key1
         ));
         // 空处理
@@ -450,16 +449,21 @@ public class ChgUtils {
             LOG.info("batchGetBillFileMapManager: fileMappingIdAffactionMap is empty, skip");
             return new HashMap<>(0);
         }
-        Map<Long, DynamicObject> fileMappingMap = FileMapManagerRepository.queryByIds(fileMappingIdAffactionMap.keySet(), "");
+        Map<Long, DynamicObject> fileMappingMap = FileMapManagerRepository.queryByIds(new HashSet<>(fileMappingIdAffactionMap.values()), "");
         /**
          * 通过加载变动事由中的文件映射管理实体中的数据
          *
          * 以便于后续查找文件映射中的数据
          */
         Map<Long, DynamicObject> affactionFileMappingMap = new HashMap<>(fileMappingMap.size() * 2);
-        // Each loaded mapping is placed under the action id recorded for its mapping id; mapping
-        // ids the repository did not return simply produce no entry.
-        fileMappingMap.forEach((fileMappingId, fileMapping) -> affactionFileMappingMap.put(fileMappingIdAffactionMap.get(fileMappingId), fileMapping));
+        // Each action id receives the loaded mapping for its mapping id; mapping ids the
+        // repository did not return simply produce no entry.
+        fileMappingIdAffactionMap.forEach((affactionId, fileMappingId) -> {
+            DynamicObject fileMapping = fileMappingMap.get(fileMappingId);
+            if (fileMapping != null) {
+                affactionFileMappingMap.put(affactionId, fileMapping);
+            }
+        });
         return affactionFileMappingMap;
     }
 
