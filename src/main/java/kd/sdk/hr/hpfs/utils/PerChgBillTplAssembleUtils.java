@@ -296,10 +296,13 @@ public class PerChgBillTplAssembleUtils {
                     }
                     if (latestPo == null) {
                         LOG.info("Can not find emp pos org rel with poAssignmentId: {}, poOrgRelSeq: {}.", beforePoAssignmentId, bill.getInt("bb_po_orgrelseq"));
-                        // Without an orgrelseq match, the first relation loaded by assignment id
-                        // is used instead. If that element is null, the method returns, so the
-                        // after side is not processed either.
-                        latestPo = empPosByAssignIdList[0];
+                        // Without an orgrelseq match, the first relation loaded for that
+                        // assignment id is used instead. If there is none, the method returns, so
+                        // the after side is not processed either.
+                        long finalPoAssignmentId = beforePoAssignmentId;
+                        latestPo = Arrays.stream(empPosByAssignIdList)
+                                .filter(dy -> dy.getLong("assignment.id") == finalPoAssignmentId)
+                                .findFirst().orElse(null);
                         if (null == latestPo) {
                             LOG.info("Can not find emp pos org rel with poAssignmentId: {}.", beforePoAssignmentId);
                             return;
@@ -2012,7 +2015,7 @@ public class PerChgBillTplAssembleUtils {
                     // seq 1. Example: stored seqs 1 (primary) and 2 give seq 1 for a new primary
                     // relation and 0 for a new secondary one.
                     List<DynamicObject> empPosDys = empPosOrgRelGroupByAssignId.get(poAssignmentId);
-                    DynamicObject poDb = empPosDys.stream().max(Comparator.comparingInt(item -> item.getInt("orgrelseq"))).orElse(null);
+                    DynamicObject poDb = HRCollUtil.isEmpty(empPosDys) ? null : empPosDys.stream().max(Comparator.comparingInt(item -> item.getInt("orgrelseq"))).orElse(null);
                     if (null != poDb) {
                         if (poIsPrimary) {
                             List<DynamicObject> empPosDys1 = empPosOrgRelGroupByAssignId.get(poAssignmentId);
