@@ -1950,14 +1950,15 @@ public class PerChgBillTplLoadUtils {
             // 获取mainBillDy中的sourceEntry内容，根据targetEntity的大小设置对应的mainBillDy的sourceEntry大小
             DynamicObjectCollection mainBillEntryEntityDys;
 
-            // One entry row is created per target record. The view path removes existing rows
-            // first; the no-view path adds the new rows with addNew.
+            // One entry row is created per target record. Both paths remove existing rows
+            // first; the no-view path then adds the new rows with addNew.
             if (Objects.nonNull(view)) {
                 view.getModel().deleteEntryData(sourceEntry);
                 view.getModel().batchCreateNewEntryRow(sourceEntry, targetEntityDys.size());
                 mainBillEntryEntityDys = view.getModel().getEntryEntity(sourceEntry);
             } else {
                 mainBillEntryEntityDys = mainBillDy.getDynamicObjectCollection(sourceEntry);
+                mainBillEntryEntityDys.clear();
                 targetEntityDys.forEach(data -> mainBillEntryEntityDys.addNew());
 
             }
@@ -2435,7 +2436,7 @@ public class PerChgBillTplLoadUtils {
                 //如果字段类型，值为0，则不赋值
                 Object dyValue = originBillDy.get(field);
                 if (dyValue instanceof Integer || dyValue instanceof Long) {
-                    if (dyValue.equals(0)) {
+                    if (((Number) dyValue).longValue() == 0L) {
                         return;
                     }
                 }
