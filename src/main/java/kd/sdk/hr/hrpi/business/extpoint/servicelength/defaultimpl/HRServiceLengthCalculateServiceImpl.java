@@ -256,7 +256,7 @@ public class HRServiceLengthCalculateServiceImpl implements IHRServiceLengthCalc
 				Date startDate = oldEmpentrelDy.getDate("startdate");
 				long lastBoId = oldEmpentrelDy.getLong("boid");
 				// 老数据起始日期在当前数据的之后、自己本条数据不用统计
-				if (sData.before(startDate) || lastBoId == boId) {
+				if (startDate == null || sData.before(startDate) || lastBoId == boId) {
 					continue;
 				}
 				BigDecimal adjustLength = oldEmpentrelDy.getBigDecimal("adjustlength");
