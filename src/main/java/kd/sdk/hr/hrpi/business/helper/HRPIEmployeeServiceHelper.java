@@ -88,7 +88,7 @@ public class HRPIEmployeeServiceHelper  {
 			// 如果只返回一个则返回创建时间最大，即最新创建的一条数据
 			DynamicObject dbDynamicObject = dbDy.length > 1 ? Arrays.stream(dbDy).sorted((dy1, dy2) -> {
 				long timeDiff = dy1.getDate("createtime").getTime() - dy2.getDate("createtime").getTime();
-				return timeDiff > 0 ? -1 : 1;
+				return timeDiff > 0 ? -1 : timeDiff == 0 ? 0 : 1;
 			}).findFirst().get() : dbDy[0];
 			// The chosen row is turned into a field map so that it can carry the extra "employee"
 			// key.
