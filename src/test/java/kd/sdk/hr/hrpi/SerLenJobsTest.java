@@ -261,7 +261,8 @@ class SerLenJobsTest {
              {"call": "%1$s", "args": [{"$date": "2023-03-01"}, {"$date": "2023-01-01"}, "HALF_UP", 3]},
              {"call": "%2$sSeniorityCalculator.calculateSeniority", "args": [{"$date": "2024-01-01"}, {"$date": "2024-12-31"}, 0, 2, "HALF_UP"]},
              {"call": "%3$sHRPerSerLenSupport.getEndDateByEmployeeInfo", "args": [{"$dy": "hrpi_employee", "id": 12}]},
-             {"call": "%3$sHRPerSerLenSupport.getEndDateByEmployeeInfo", "args": [{"$dy": "hrpi_employee", "id": 14}]}]
+             {"call": "%3$sHRPerSerLenSupport.getEndDateByEmployeeInfo", "args": [{"$dy": "hrpi_employee", "id": 14}]},
+             {"call": "%1$s", "args": [{"$date": "2024-02-29"}, {"$date": "2023-08-05"}, "HALF_UP", 2]}]
             """.formatted(y, UTIL, SUP));
         // month ends and equal days are exact half years
         assertEquals("0.5", text(result(steps, 0)));
@@ -277,5 +278,7 @@ class SerLenJobsTest {
         // an ended status (1020) ends at the row's end date, any other at today
         assertEquals("2022-06-30", text(result(steps, 7)));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(result(steps, 8)).substring(0, 10));
+        // an end on 29 February is no half-year node for a start early in August: 149/365 + 60/366
+        assertEquals("0.57", text(result(steps, 9)));
     }
 }

@@ -237,10 +237,10 @@ public class HRPerSerLenSupport {
         // 仅处理所需参数完整的perserModel
         List<PerserModel> filterPerserModelList = perserModelList.stream().filter(perserModel -> perserModel.getAdjustTime() != null && perserModel.getUseDate() != null && perserModel.getJoincomDate() != null && perserModel.getPersonId() != 0L && perserModel.getEmployeeId() != 0L)
                 .collect(Collectors.toList());
-        // History is fetched only for models with every input present and non-zero ids, yet the
-        // loop below still computes comserCount for every model in the original list.
+        // History is fetched and comserCount computed only for models with every input present
+        // and non-zero ids.
         getHisComserCount(filterPerserModelList);
-        for (PerserModel perserModel : perserModelList) {
+        for (PerserModel perserModel : filterPerserModelList) {
             Long personid = perserModel.getPersonId();
             // Scale metadata is looked up again for each model; the difference is zero when
             // useDate precedes joincomDate.
@@ -556,10 +556,10 @@ public class HRPerSerLenSupport {
         if (endDate.getMonthValue() == 2 && lastDayOfMonth4EndDay.equals(endDate)) {
             //开始日期的月份在8月
             if (startDate.getMonthValue() == 8) {
-                //结束日期是29或30日
-                if (29 == dayOfMonth4EndtDay || 30 == dayOfMonth4EndtDay) {
-                    // For example 2023-08-29 to 2024-02-29 gives 0.5; an end on February 28 does
-                    // not meet this rule.
+                //开始日期是29或30日
+                if (29 == dayOfMonth4StartDay || 30 == dayOfMonth4StartDay) {
+                    // For example 2023-08-29 to 2024-02-29 gives 0.5, as does 2022-08-30 to
+                    // 2023-02-28.
                     return inervalOfYear;
                 }
             }
