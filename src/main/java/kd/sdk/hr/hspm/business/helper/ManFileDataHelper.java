@@ -56,13 +56,14 @@ public class ManFileDataHelper {
 	 * @return DynamicObject
 	 */
 	public DynamicObject getBillByEmpAndStatus(Long employeeId, String entityName, List<String> statusList) {
-		// The key holds only entityName and employeeId, so a later call with a different
-		// statusList returns the result cached for the first call.
-		if (entityMap.containsKey(GET_BILL_BY_EMP_AND_STATUS + entityName + employeeId)) {
-			return (DynamicObject) entityMap.get(GET_BILL_BY_EMP_AND_STATUS + entityName + employeeId);
+		// The key holds entityName, employeeId and statusList, so each status list
+		// is cached separately.
+		String key = GET_BILL_BY_EMP_AND_STATUS + entityName + employeeId + statusList;
+		if (entityMap.containsKey(key)) {
+			return (DynamicObject) entityMap.get(key);
 		} else {
 			DynamicObject dynamicObject = ApprovalBillSupport.getBillByEmpAndStatus(employeeId, entityName, statusList);
-			entityMap.put(GET_BILL_BY_EMP_AND_STATUS + entityName + employeeId, dynamicObject);
+			entityMap.put(key, dynamicObject);
 			return dynamicObject;
 		}
 	}
