@@ -669,7 +669,7 @@ public class ValueConvertSupport {
             Object data = entryData.get(fieldName);
             return getValue(data);
         }
-        if (dataEntityDbDy != null) {
+        if (dataEntityDbDy != null && entryData != null) {
             DynamicObjectCollection dbColl = dataEntityDbDy.getDynamicObjectCollection(entryProp.getName());
             //按分录id找到数据库中对应的那一条数据
             DynamicObject oldInfoDy = dbColl.stream().filter(dy -> {
