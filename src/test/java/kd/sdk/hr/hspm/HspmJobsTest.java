@@ -111,6 +111,9 @@ class HspmJobsTest {
             + "选择“放弃”后，该行数据将被删除，确定要放弃新增当前数据吗？", step(out, 3).get("result"));
         assertEquals("[602]", step(out, 4).getString("result"));
         assertEquals("New U", step(out, 10).get("result"));
+        // a staged new award row joins the awards entry only, not every entry of the record
+        JSONObject merged = step(out, 11).getJSONObject("result");
+        assertEquals("[{\"seq\":1,\"award\":\"Gold\"}]|[]", merged.getString("awards") + "|" + merged.getString("certs"));
     }
 
     @Test

@@ -773,12 +773,14 @@ public class ApprovalBillSupport implements HRBaseConstants {
             if (CollectionUtils.isEmpty(entryDys)) {
                 continue;
             }
-            // Only main-entity rows (empty secondgroupnum) flagged isdel count, so a rejected
-            // deletion of an entry row does not mark its parent data id. Example: ids [10, 11]
+            // Only rejected main-entity rows (empty secondgroupnum) flagged isdel for a requested
+            // id count, so a rejected deletion of an entry row does not mark its parent data id.
+            // Example: ids [10, 11]
             // with one such row for 10 returns {10}.
             Set<Long> deleteMainField = entryDys.stream()
                     .filter(dy -> HRStringUtils.isEmpty(dy.getString("secondgroupnum"))
-                            && dy.getBoolean("isdel"))
+                            && dy.getBoolean("isdel") && dy.getBoolean("status")
+                            && dataIds.contains(dy.getLong("dataid")))
                     .map(dy -> dy.getLong("dataid")).collect(Collectors.toSet());
             if (CollectionUtils.isEmpty(deleteMainField)) {
                 continue;
@@ -1264,7 +1266,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
         if (!CollectionUtils.isEmpty(map)) {
             // The stored reason is used when its text is not empty, otherwise a localized "no
             // reason given" text.
-            String reason = HRStringUtils.isNotEmpty(String.valueOf(map.get("reason"))) ? String.valueOf(map.get("reason")) : ResManager.loadKDString("未填写不通过理由", "AbstractMobileFormDrawEdit_3",
+            String reason = HRStringUtils.isNotEmpty(Objects.toString(map.get("reason"), "")) ? String.valueOf(map.get("reason")) : ResManager.loadKDString("未填写不通过理由", "AbstractMobileFormDrawEdit_3",
                     "hr-hspm-formplugin", new Object[0]);
             // The reason fills {0} of the message; the answer goes back to the plugin under the
             // caller's key.
@@ -2264,7 +2266,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
         }
         // The message as it stands is followed directly by the distinct error messages joined with
         // commas.
-        StringBuilder sb = new StringBuilder(message);
+        StringBuilder sb = new StringBuilder(message == null ? "" : message);
         Set<String> errorSet = errorList.stream().map(IOperateInfo::getMessage).collect(Collectors.toSet());
         sb.append(String.join(",", errorSet));
         return sb.toString();
@@ -2427,7 +2429,8 @@ public class ApprovalBillSupport implements HRBaseConstants {
         entryNameList.forEach(entryName -> {
             DynamicObjectCollection dbCollection = updateDy.getDynamicObjectCollection(entryName);
             DynamicObjectCollection entryCollection = new DynamicObjectCollection();
-            entryCollection.addAll(entryList);
+            entryCollection.addAll(entryList.stream()
+                    .filter(dy -> entryName.equals(dy.getString("secondgroupnum"))).collect(Collectors.toList()));
             DynamicObjectCollection collection = mergeCollection(entryCollection, dbCollection);
             updateDy.set(entryName, collection);
         });
