@@ -193,11 +193,11 @@ public class AttachmentAuditSupport implements HRBaseConstants
         for (DynamicObject entry : attachmentBill)
         {
             String attachmentKey = entry.getString("fieldname");
-            // A row whose key has no panel on this view ends the whole method, so rows after it
-            // are not processed either.
+            // A row whose key has no panel on this view is skipped; rows after it are still
+            // processed.
             if (!attachmentKeyList.contains(attachmentKey))
             {
-                return;
+                continue;
             }
             String newValue = entry.getString("newvalue");
             
@@ -369,7 +369,7 @@ public class AttachmentAuditSupport implements HRBaseConstants
         // 备份提交前的附件暂存
         IPageCache pageCache = view.getPageCache();
         // The staged cache is copied to the backup key before the loop, because restoreAttachment
-        // blanks the original inside the loop and rename reads the backup after the operation.
+        // blanks the original after the loop and rename reads the backup after the operation.
         String tampCache = pageCache.get(TAMP_ATT_CACHE + view.getPageId());
         pageCache.put(TAMP_ATT_CACHE_FILE + view.getPageId(), tampCache);
         String isChangeStr = view.getPageCache().get(IS_ATTACHEMNT_CHANGED);
@@ -377,6 +377,7 @@ public class AttachmentAuditSupport implements HRBaseConstants
         // from the existing approval record in setAttachmentKeyAndId.
         boolean unChangeAtt = isChangeStr == null || "0".equals(isChangeStr);
         Map<String, String> attachmentMap = new HashMap<>(auditAttachmentList.size());
+        boolean attachmentMerged = false;
         for (String attachmentKey : auditAttachmentList)
         {
             if (unChangeAtt)
@@ -405,13 +406,17 @@ public class AttachmentAuditSupport implements HRBaseConstants
                 // it returned early.
                 attachmentMap.put(attachmentKey, view.getPageCache().get(ATTACHMENT_ID));
                 // Old temp bills gathered by getAttachmentByNewValue are removed after the new set
-                // is saved. The staged cache is then blanked, so later keys in this loop get null
-                // from getNewAttachment.
+                // is saved. The staged cache is blanked once after the loop, so every key reads
+                // its staged files.
                 deleteTempAttInfo(originName, tmpAttBillIds);
                 
-                // 还原单据附件
-                restoreAttachment();
+                attachmentMerged = true;
             }
+        }
+        if (attachmentMerged)
+        {
+            // 还原单据附件
+            restoreAttachment();
         }
         if (option == null)
         {
