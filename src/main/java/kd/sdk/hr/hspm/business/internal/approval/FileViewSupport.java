@@ -1133,7 +1133,7 @@ public class FileViewSupport {
 				}
 				// Date values arrive as a string of milliseconds, so "1000" becomes new
 				// Date(1000). Non-string or empty values leave the field unchanged.
-				if (property instanceof Date || FieldTypeEnum.isDate(FieldTypeEnum.geCodeByFieldType(entityDy.getString("fieldtype")))) {
+				if (Date.class.isAssignableFrom(property.getPropertyType()) || FieldTypeEnum.isDate(FieldTypeEnum.geCodeByFieldType(entityDy.getString("fieldtype")))) {
 					if (newvalue instanceof String) {
 						if (HRStringUtils.isNotEmpty(String.valueOf(newvalue))) {
 							dynamicObject.set(property.getName(), new Date(Long.parseLong(String.valueOf(newvalue))));
