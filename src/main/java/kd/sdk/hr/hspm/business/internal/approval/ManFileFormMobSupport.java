@@ -74,12 +74,12 @@ public class ManFileFormMobSupport {
      * @return void
      */
     public static void setCustomStyle(IFormView view, String key, boolean isPic) {
-        // The home page's parent form id picks the layout: "hspm_myermanfilereform" gets the PC
+        // The home page's own form id picks the layout: "hspm_myermanfilereform" gets the PC
         // variant (taller badge, wide left margin), and any other value, including null, gets the
         // mobile variant because equals is called on the literal.
         HashMap<String, Object> fieldMap = new HashMap<>();
         String customStyle;
-        String parentFormId = PageCacheUtils.getHomePage(view).getFormShowParameter().getParentFormId();
+        String parentFormId = PageCacheUtils.getHomePage(view).getFormShowParameter().getFormId();
         if ("hspm_myermanfilereform".equals(parentFormId)) {
             customStyle = getCustomStylePC(isPic, view.getControl(key));
         } else {
@@ -215,7 +215,7 @@ public class ManFileFormMobSupport {
      * rule holding the localized asterisk, 40px wide.
      */
     private static String getCustomStyleMustInput() {
-        String reviewMustInput = ResManager.loadKDString("*", "FieldContainerViewService_0", "sdk-hr", new Object[0]);// *
+        String reviewMustInput = "*";// *
         String styleStrMustInput = null;
         String preMustInput =
             "$ > div {\n" + "   flex-direction: row !important;\n" + "   justify-content: flex-start !important;\n" + "}\n"
@@ -233,7 +233,7 @@ public class ManFileFormMobSupport {
 
     private static String getCustomStyleMustInputAndAudit() {
         String review =
-            ResManager.loadKDString("*", "FieldContainerViewService_0", "sdk-hr", new Object[0]);// *
+            "*";// *
         String audit = ResManager.loadKDString("【审】", "FieldContainerViewService_0", "sdk-hr",
             new Object[0]);// 【审】
         // Two %s placeholders: the first :before rule takes the asterisk and the second :after
