@@ -69,7 +69,7 @@ class HspmJobsTest {
     @Test
     void hspm1_infoGroupOperationsAreStagedOrWrittenByTheAuditStrategies() throws IOException {
         JSONObject out = run("hspm1.json");
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             assertEquals(true, step(out, i).getJSONObject("result").get("success"), step(out, i).toJSONString());
         }
         // saveatt of an audited field: staged as a bill row (old/new value), the record itself unchanged
@@ -79,6 +79,8 @@ class HspmJobsTest {
         assertEquals("school|Old U|New U|501", school.get("fieldname") + "|" + school.get("oldvalue") + "|"
             + school.get("newvalue") + "|" + school.get("dataid"));
         assertEquals(null, change(out, "hrpi_pereduexp", 501));
+        // a new record with an audited value in its first entry row only: staged too
+        assertEquals(null, change(out, "hrpi_pereduexp", 504));
         // saveatt without audited fields: written directly; deleteatt: deleted directly
         assertEquals("Music", change(out, "hrpi_pereduexp", 502).getJSONObject("row").get("major"));
         assertEquals("deleted", change(out, "hrpi_pereduexp", 503).get("state"));

@@ -603,7 +603,7 @@ public class BillSaveStrategy extends AbstractAuditBillStrategy {
         // 移除顶部非审批字段
         billEntryDys.removeIf(
             dy -> HRStringUtils.isEmpty(dy.getString("secondgroupnum")) && !FieldTypeEnum.ATTACHMENT.getType()
-                .equals(dy.getString("fieldtype")) && pkId.longValue() == dy.getLong("dataid") && !"id".equals(dy.getString("id")));
+                .equals(dy.getString("fieldtype")) && pkId.longValue() == dy.getLong("dataid") && !"id".equals(dy.getString("fieldname")));
 
         // 移除顶部非审批字段拆开的附件字段
         billEntryDys.removeIf(
@@ -768,7 +768,7 @@ public class BillSaveStrategy extends AbstractAuditBillStrategy {
 
         // With no database copy, dbIdSet stays empty and dbCollect stays null, which the branches
         // below treat as an empty stored collection.
-        if (HRArrayUtils.isNotEmpty(employeeAttDbDys)) {
+        if (!employeeAttDbDyNull()) {
             dbCollect = employeeAttDbDys[0].getDynamicObjectCollection(entryName);
             dbIdSet = dbCollect.stream().map(dy -> dy.getLong("id")).collect(Collectors.toSet());
         }
@@ -1023,6 +1023,9 @@ public class BillSaveStrategy extends AbstractAuditBillStrategy {
                 if (!auditFieldValueEmpty) {
                     break;
                 }
+            }
+            if (!auditFieldValueEmpty) {
+                break;
             }
         }
         return auditFieldValueEmpty;
