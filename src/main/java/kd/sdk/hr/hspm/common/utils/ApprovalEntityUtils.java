@@ -17,7 +17,6 @@ import kd.bos.form.IMobileView;
 import kd.bos.list.IListView;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
-import kd.bos.mvc.bill.MobileBillView;
 import kd.bos.mvc.list.MobileListView;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.business.servicehelper.HRMServiceHelper;
@@ -74,7 +73,7 @@ public class ApprovalEntityUtils {
             conditionField = "pagenumber";
         }
         else if(view instanceof IMobileView){
-            billFormId = ((MobileBillView)view).getEntityId();
+            billFormId = view.getEntityId();
             conditionField = "pagenumber";
         }
         else {
