@@ -137,6 +137,10 @@ class HspmFilesJobsTest {
         assertEquals(900L, steps.getJSONObject(2).getJSONObject("result").getLongValue("id"));
         assertNull(steps.getJSONObject(3).get("result"));
         assertEquals("true|false", steps.getJSONObject(4).get("result") + "|" + steps.getJSONObject(5).get("result"));
+        // an approved begin service date: the work age adds the work-age adjustment (2), the work years the work-time one (0.5)
+        JSONObject serLen = HostRunner.run(read("files-hspm13-serlen.json").toJSONString()).getJSONArray("steps")
+            .getJSONObject(2).getJSONArray("result").getJSONObject(0);
+        assertEquals("1.50", serLen.getBigDecimal("socialworkage").subtract(serLen.getBigDecimal("workyear")).toPlainString());
     }
 
     /** Rules the pages rest on: a bill in process makes the card read-only; a rejected row is marked (and may be abandoned) on the self-service list. */

@@ -10,6 +10,7 @@
 package kd.sdk.hr.hspm.common.utils;
 
 import com.google.common.collect.Lists;
+import com.google.common.io.Closeables;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -219,8 +220,11 @@ public class BusinessUtils {
         } catch (Exception ex) {
             LOG.error("use saveAsFullUrl Exception", ex);
             //全路径保存失败时，重新读取文件并使用相对路径保存
+            Closeables.closeQuietly(inputStream);
             inputStream = FileServiceFactory.getAttachmentFileService().getInputStream(url);
             saveUrl = CacheFactory.getCommonCacheFactory().getTempFileCache().saveAsUrl(String.valueOf(attachObj.get("name")), new BufferedInputStream(inputStream), 120 * 60);
+        } finally {
+            Closeables.closeQuietly(inputStream);
         }
         attachMap.put("url", saveUrl);
         String uid = (String) attachObj.get("uid");
@@ -577,11 +581,11 @@ public class BusinessUtils {
             destDy.set("joinworktime", joinDate);
             //计算工龄
             BigDecimal adjustTime = sourceDy.getBigDecimal("adjustworktime");
-            // Both workyear and socialworkage add adjustworktime to a year difference at their own
-            // field scale, and newDy.servicelen below follows the same formula at the servicelen
-            // scale.
+            // workyear adds adjustworktime and socialworkage adds adjustworkage to a year difference
+            // at their own field scale, and newDy.servicelen below follows the workyear formula at
+            // the servicelen scale.
             destDy.set("workyear", adjustTime.add(calcYearsDiff(new Date(), joinDate,getFieldScale("hrpi_perserlen","workyear"))));
-            destDy.set("socialworkage", adjustTime.add(calcYearsDiff(new Date(), joinDate,getFieldScale("hrpi_perserlen","socialworkage"))));
+            destDy.set("socialworkage", sourceDy.getBigDecimal("adjustworkage").add(calcYearsDiff(new Date(), joinDate,getFieldScale("hrpi_perserlen","socialworkage"))));
             //初始化数据
             destDy.set("initstatus", "2");
             DynamicObjectCollection collection = new DynamicObjectCollection();
@@ -853,7 +857,12 @@ public class BusinessUtils {
         // timeout 7200; there is no download-link parsing or fallback save, so a failed save
         // throws to the caller.
         InputStream inputStream = FileServiceFactory.getAttachmentFileService().getInputStream(attachObj.getString("url"));
-        String saveUrl = CacheFactory.getCommonCacheFactory().getTempFileCache().saveAsFullUrl(attachObj.getString("name"), new BufferedInputStream(inputStream), 120 * 60);
+        String saveUrl;
+        try {
+            saveUrl = CacheFactory.getCommonCacheFactory().getTempFileCache().saveAsFullUrl(attachObj.getString("name"), new BufferedInputStream(inputStream), 120 * 60);
+        } finally {
+            Closeables.closeQuietly(inputStream);
+        }
         attachMap.put("url", saveUrl);
         // uid is passed through as stored, even when empty.
         attachMap.put("uid", attachObj.getString("uid"));
@@ -947,7 +956,12 @@ public class BusinessUtils {
                 LOG.info("PereduexpinfoEditPlugin#getAttachUrl attach: {}", attach);
 
                 InputStream inputStream = FileServiceFactory.getAttachmentFileService().getInputStream(attach);
-                String saveUrl = CacheFactory.getCommonCacheFactory().getTempFileCache().saveAsFullUrl(name, new BufferedInputStream(inputStream), 120 * 60);
+                String saveUrl;
+                try {
+                    saveUrl = CacheFactory.getCommonCacheFactory().getTempFileCache().saveAsFullUrl(name, new BufferedInputStream(inputStream), 120 * 60);
+                } finally {
+                    Closeables.closeQuietly(inputStream);
+                }
 
                 LOG.info("PereduexpinfoEditPlugin#saveUrl saveUrl: {}", saveUrl);
                 return saveUrl;
@@ -1034,7 +1048,12 @@ public class BusinessUtils {
         String uuid = UUID.randomUUID().toString().replace("-", "");
         String pathParam = FileNameUtils.getAttachmentFileName(requestContext.getTenantId(), requestContext.getAccountId(), uuid, attachObj.getString("name"));
         FileItem fileItem = new FileItem(attachObj.getString("name"), pathParam, inputStream);
-        String downUrl = service.upload(fileItem);
+        String downUrl;
+        try {
+            downUrl = service.upload(fileItem);
+        } finally {
+            Closeables.closeQuietly(inputStream);
+        }
         return downUrl;
     }
 
@@ -1171,7 +1190,7 @@ public class BusinessUtils {
                 .queryBusinessValueByBusinessKey("hspm_business_year_rounding_mode");
         try {
             return RoundingMode.valueOf(roundingModeStr);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             LOG.error("getBusiYearRoundingMode", e);
             return RoundingMode.HALF_UP;
         }
