@@ -269,7 +269,7 @@ public class CommonUtil {
                 if (cnKeySet.size() == 0 && HRStringUtils.isEmpty((String) obj2)) {
                     return true;
                 }
-                if (((OrmLocaleValue) obj1).getLocaleValue().equals(obj2)) {
+                if (obj2.equals(((OrmLocaleValue) obj1).getLocaleValue())) {
                     return true;
                 }
             } else if (obj1 instanceof MulBasedataDynamicObjectCollection &&  obj2 instanceof MulBasedataDynamicObjectCollection) {
@@ -618,12 +618,15 @@ public class CommonUtil {
 
     private static String getOriginNameByDb(String entityName) {
         // The last id in the comma-separated inherit path is the root ancestor form. Its "number"
-        // is read from "bos_formmeta". No matching row makes pMeta null and getString throw.
+        // is read from "bos_formmeta". An empty path or no matching row gives the form's own number.
         HRBaseServiceHelper metaHelper = new HRBaseServiceHelper("bos_formmeta");
         String inheritPath = MetadataServiceHelper.getDataEntityType(entityName).getInheritPath();
+        if (HRStringUtils.isEmpty(inheritPath)) {
+            return entityName;
+        }
         String[] inheritPathArr = inheritPath.split(",");
         DynamicObject pMeta = metaHelper.queryOne("number,id",new QFilter[]{new QFilter("id","=",inheritPathArr[inheritPathArr.length -1])});
-        return pMeta.getString("number");
+        return pMeta == null ? entityName : pMeta.getString("number");
     }
 
     public static List<Map<String, Object>> listAllConfig() {
