@@ -79,8 +79,8 @@ public class DynamicObjectSupport {
             return;
         }
 
-        // The name sets are lowercased but toProName below keeps its case, so only properties
-        // whose names are already all lowercase pass the membership test and get copied.
+        // The name sets are lowercased and toProName below is lowercased for the membership
+        // test, so properties are matched regardless of the case of their names.
         Set<String> fromPsSet = new HashSet<>(fromPros.size());
         for (IDataEntityProperty pro : fromPros) {
             fromPsSet.add(String.valueOf(pro.getName()).toLowerCase(Locale.ROOT));
@@ -105,7 +105,8 @@ public class DynamicObjectSupport {
             if (ignoreKeys != null && ignoreKeys.contains(toProName)) {
                 continue;
             }
-            if (!fromPsSet.contains(toProName) || !toPsSet.contains(toProName)) {
+            String lowerProName = toProName.toLowerCase(Locale.ROOT);
+            if (!fromPsSet.contains(lowerProName) || !toPsSet.contains(lowerProName)) {
                 continue;
             }
 
