@@ -68,8 +68,8 @@ public class DynamicTransformUtil {
     }
 
     public static String getDynamicPropString(String entityName, Set<String> ignoreKey) {
-        // The returned set may be the caller's own set with the system names added, so a non-empty
-        // ignoreKey passed in is changed by this call.
+        // The returned set is a fresh copy with the system names added, so the ignoreKey passed in
+        // is not changed by this call.
         Set<String> ignore = getIgnoreSet(ignoreKey);
         String propString = null;
         try {
@@ -108,6 +108,7 @@ public class DynamicTransformUtil {
             // touched in that case.
             ignoreKey = new HashSet<>(ignoreSysList);
         } else {
+            ignoreKey = new HashSet<>(ignoreKey);
             ignoreKey.addAll(ignoreSysList);
         }
         return ignoreKey;
