@@ -204,6 +204,7 @@ public class ManFileMobileCommonListPlugin extends AbstractMobListPlugin {
             // its marker cell shows "1"; otherwise it shows "0".
             DynamicObject dynamicObject = ApprovalBillSupport.checkRejectByEntityName(null, pkId, employeeId);
             boolean hasException = dynamicObject != null;
+            curTableHasException |= hasException;
             event.setFormatValue(hasException ? "1" : "0");
         }
     }
@@ -585,8 +586,8 @@ public class ManFileMobileCommonListPlugin extends AbstractMobListPlugin {
         Map<String, String> keyVsPreLabelKeyMap = Maps.newHashMapWithExpectedSize(16);
         String billFormId = ((MobileListView) this.getView()).getBillFormId();
         IPageCache homePageCache = PageCacheUtils.getHomePageCache(getView());
-        // The home page cache keeps one JSON map from bill form id to card field keys. This lets
-        // the control tree be walked only once per bill form for that home page.
+        // The home page cache keeps one JSON map from bill form id to card field keys. Caption
+        // labels are not cached, so they are still collected from the control tree each time.
         String cardFieldListStr = homePageCache.get("cardFieldList");
         Map<String, Object> billVsCardFieldListMap;
         if (HRStringUtils.isEmpty(cardFieldListStr)) {
@@ -599,6 +600,7 @@ public class ManFileMobileCommonListPlugin extends AbstractMobListPlugin {
 
         if (Objects.nonNull(cardFieldListObject)) {
             cardFieldList = (List)cardFieldListObject;
+            assembleData((Container) items.get(0), Lists.newArrayList(), keyVsPreLabelKeyMap);
         } else {
             // The first card item is treated as the root container of the card template. The
             // collected keys are cached immediately under this bill form id.
