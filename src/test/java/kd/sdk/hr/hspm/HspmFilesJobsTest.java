@@ -121,7 +121,7 @@ class HspmFilesJobsTest {
     @Test
     void hspm12_listColumnsFollowTheFileViewAndARowOpensThroughTheEditViewHandler() throws IOException {
         JSONArray steps = run("hspm12");
-        assertEquals("[\"fseq\",\"phone=Mobile\",\"peremail=Mail\",\"address(hidden)\"]",
+        assertEquals("[\"fseq\",\"phone=Mobile\",\"peremail=Mail\"]",
             steps.getJSONObject(2).getJSONArray("columns").toJSONString());
         assertEquals(true, steps.getJSONObject(3).get("cancel"));
         JSONObject shown = view(steps, 3).getJSONArray("shownForms").getJSONObject(0);

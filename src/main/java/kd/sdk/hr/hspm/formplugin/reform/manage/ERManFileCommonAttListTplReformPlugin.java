@@ -788,6 +788,7 @@ public class ERManFileCommonAttListTplReformPlugin extends HRDataBaseList implem
                 }
                 if (needToRemove) {
                     iterator.remove();
+                    args.getListColumns().remove(listColumn);
                 }
             } else {
                 // Pairs of date-range fields: a column without its own configuration stays visible
@@ -809,6 +810,7 @@ public class ERManFileCommonAttListTplReformPlugin extends HRDataBaseList implem
                     list.getView().setVisible(false, listFieldKey);
                     listColumn.setVisible(0);
                     iterator.remove();
+                    args.getListColumns().remove(listColumn);
                 } else {
 
                     this.getView().setVisible(true, listFieldKey);
