@@ -422,8 +422,7 @@ public class ERManFileCommonAttPlugin extends AbstractFormPlugin implements Hspm
         super.beforeDoOperation(args);
         FormShowParameter form = this.getView().getFormShowParameter();
         String formId = form.getFormId();
-        Object fileView = form.getCustomParam("fileview");
-        long fileViewId = fileView == null ? 0L : Long.parseLong(fileView.toString());
+        long fileViewId = this.getFileViewId();
         // View-based required flags are reapplied before each operation runs.
         this.setFieldMustInput(formId, fileViewId);
 
@@ -539,6 +538,7 @@ public class ERManFileCommonAttPlugin extends AbstractFormPlugin implements Hspm
                 this.getView().setStatus(OperationStatus.VIEW);
                 this.getView().updateView();
                 updateHeadField();
+                this.getView().getPageCache().putBigObject(CACHE_PROPERTY_CHANGE_ITEM, null);
             }
             // 刷新表单头
             IFormView homeView = this.getView().getParentView();
@@ -687,6 +687,7 @@ public class ERManFileCommonAttPlugin extends AbstractFormPlugin implements Hspm
             // The cache is cleared after restoring, so the next edit session starts from an empty
             // map.
             this.getView().getPageCache().putBigObject(CACHE_PROPERTY_CHANGE_ITEM, null);
+            this.getModel().setDataChanged(false);
         }
     }
 
@@ -719,9 +720,13 @@ public class ERManFileCommonAttPlugin extends AbstractFormPlugin implements Hspm
 
         //非单表形态异动单修改了表单头能控制可见性的字段，同步更新表单头显示
         String formId = PageCacheUtils.getHomePage(this.getView()).getFormShowParameter().getFormId();
-        // A new set is built on each call, so the cached JSON names only the header field of this
-        // change.
+        // The cached set is extended on each call, so the cached JSON names every changed header
+        // field.
         Set<String> changeFieldSet = new HashSet<>(4);
+        String cachedHeadField = this.getPageCache().get("change_head_field");
+        if (HRStringUtils.isNotEmpty(cachedHeadField)) {
+            changeFieldSet.addAll(SerializationUtils.fromJsonString(cachedHeadField, Set.class));
+        }
         if ("hspm_ermanfilereform".equals(formId) && HEAD_FILED.contains(propertyName)) {
             changeFieldSet.add(propertyName);
             this.getPageCache().put("change_head_field", SerializationUtils.toJsonString(changeFieldSet));
