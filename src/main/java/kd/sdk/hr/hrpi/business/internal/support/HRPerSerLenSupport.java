@@ -719,8 +719,9 @@ public class HRPerSerLenSupport {
     public static RoundingMode getBusiYearRoundingMode() {
         // 1.获取业务年度舍入方式
         String roundingModeStr = getDevParamConfigByBusinessKey("hspm_business_year_rounding_mode", "businessvalue");
-        // A missing or unrecognised name makes valueOf throw IllegalArgumentException, which falls
-        // back to HALF_UP; valueOf is case sensitive, unlike the check below.
+        // A missing or unrecognised name makes valueOf throw NullPointerException or
+        // IllegalArgumentException, which falls back to HALF_UP; valueOf is case sensitive, unlike
+        // the check below.
         try {
             // UNNECESSARY is replaced because BigDecimal division and setScale throw
             // ArithmeticException in that mode whenever rounding is needed, which most year
@@ -729,7 +730,7 @@ public class HRPerSerLenSupport {
                 roundingModeStr = "HALF_UP";
             }
             return RoundingMode.valueOf(roundingModeStr);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             LOGGER.warn("", e);
             return RoundingMode.HALF_UP;
         }
