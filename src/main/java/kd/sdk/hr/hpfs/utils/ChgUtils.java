@@ -69,6 +69,7 @@ import kd.sdk.annotation.SdkInternal;
 import kd.sdk.hr.hbp.business.helper.timeline.TimelineServiceHelper;
 import kd.sdk.hr.hpfs.business.internal.Repository.FileMapManagerRepository;
 import kd.sdk.hr.hpfs.business.utils.AttachmentUtils;
+import kd.sdk.hr.hpfs.common.constants.ChgActionNewConstants;
 import kd.sdk.hr.hpfs.common.entity.Tuple;
 import kd.sdk.hr.hpfs.common.enums.FieldTypeEnum;
 import kd.sdk.hr.hrpi.business.helper.HRPIEmployeeModelConfigServiceHelper;
@@ -425,8 +426,7 @@ public class ChgUtils {
             LOG.info("getBillFileMapManager: fileMappingId is 0 for bill[{}], chgAction[{}], skip", bill.getLong("id"), chgAction.getLong("id"));
             return null;
         }
-        DynamicObject fileMapManager = FileMapManagerRepository.queryById(fileMappingId);
-        return fileMapManager;
+        return FileMapManagerRepository.queryById(fileMappingId);
     }
 
     /**
@@ -439,17 +439,17 @@ public class ChgUtils {
         // Keys are change action ids and values are file mapping ids; several actions may share a
         // mapping id. Example: bills (mapping 5, action 11) and (mapping 5, action 12) give
         // {11 → 5, 12 → 5}, and the result below is then {11 → mapping 5, 12 → mapping 5}.
-        Map<Long, Long> fileMappingIdAffactionMap = bills.stream().collect(Collectors.toMap(
+        Map<Long, Long> affactionIdFileMappingIdMap = bills.stream().collect(Collectors.toMap(
                 bill -> bill.getLong("affaction.id"),
                 bill -> bill.getLong("affaction.filemapping.id"),
                 (key1, key2) -> key1
         ));
         // 空处理
-        if (fileMappingIdAffactionMap == null || fileMappingIdAffactionMap.isEmpty()) {
-            LOG.info("batchGetBillFileMapManager: fileMappingIdAffactionMap is empty, skip");
+        if (affactionIdFileMappingIdMap == null || affactionIdFileMappingIdMap.isEmpty()) {
+            LOG.info("batchGetBillFileMapManager: affactionIdFileMappingIdMap is empty, skip");
             return new HashMap<>(0);
         }
-        Map<Long, DynamicObject> fileMappingMap = FileMapManagerRepository.queryByIds(new HashSet<>(fileMappingIdAffactionMap.values()), "");
+        Map<Long, DynamicObject> fileMappingMap = FileMapManagerRepository.queryByIds(new HashSet<>(affactionIdFileMappingIdMap.values()), "");
         /**
          * 通过加载变动事由中的文件映射管理实体中的数据
          *
@@ -458,7 +458,7 @@ public class ChgUtils {
         Map<Long, DynamicObject> affactionFileMappingMap = new HashMap<>(fileMappingMap.size() * 2);
         // Each action id receives the loaded mapping for its mapping id; mapping ids the
         // repository did not return simply produce no entry.
-        fileMappingIdAffactionMap.forEach((affactionId, fileMappingId) -> {
+        affactionIdFileMappingIdMap.forEach((affactionId, fileMappingId) -> {
             DynamicObject fileMapping = fileMappingMap.get(fileMappingId);
             if (fileMapping != null) {
                 affactionFileMappingMap.put(affactionId, fileMapping);
@@ -1182,7 +1182,7 @@ public class ChgUtils {
         HRBaseServiceHelper chgRecordHelper = new HRBaseServiceHelper("hpfs_chgrecord");
         DynamicObject[] chgRecordArr = chgRecordHelper.queryOriginalArray("employee.id",
                 new QFilter[]{new QFilter("id", QCP.in, chgRecordIdList),
-                        new QFilter("chgcategory.chgevent", QCP.equals, 1010L)});
+                        new QFilter("chgcategory.chgevent", QCP.equals, ChgActionNewConstants.CHG_EVENT_INFO_ONBRD)});
         return Arrays.stream(chgRecordArr).map(dy -> dy.getLong("employee.id"))
                 .filter(empId -> empId != 0L)
                 .collect(Collectors.toList());
@@ -1514,7 +1514,7 @@ public class ChgUtils {
             // so the branch below runs with the copied after object.
             MainEntityType entityType = EntityMetadataCache.getDataEntityType(chgEntityNum);
             DynamicObject dataBeforeDy = (DynamicObject) CustomDataEntitySerializer.deSerializerFromString(dataBefore, entityType,null);
-            Date beforeStartDate = Optional.ofNullable(dataBeforeDy).map(dy -> (Date)dy.getDate("startdate")).orElse(null);
+            Date beforeStartDate = Optional.ofNullable(dataBeforeDy).map(dy -> dy.getDate("startdate")).orElse(null);
             Date afterStartDate = chgAfterDy.getDate("startdate");
             if(beforeStartDate != null && afterStartDate != null && !HRDateTimeUtils.dayEquals(beforeStartDate,afterStartDate)){
                 long chgEntityId = chgAfterDy.getLong("id");

@@ -55,6 +55,7 @@ import kd.hr.hbp.common.util.HRStringUtils;
 import kd.sdk.annotation.SdkInternal;
 import kd.sdk.hr.common.plugin.perm.service.BizMserviceInvokeService;
 import kd.sdk.hr.hpfs.business.perchg.executor.enums.ChgModeEnum;
+import kd.sdk.hr.hpfs.common.constants.ChargePersonConstant;
 import kd.sdk.hr.hpfs.common.constants.ChgActionNewConstants;
 import kd.sdk.hr.hpfs.common.constants.PosTypeConstants;
 import kd.sdk.hr.hrpi.common.enums.AssignmentStatusEnum;
@@ -498,7 +499,7 @@ public class PerChgBillTplAssembleUtils {
             // Otherwise, a leader position moves it to the new relation's admin org from the
             // effective date. A non-leader position ends it on the day before the effective date
             // (effective D, end D-1).
-            if (1040L == changeSourceId || (poAdminOrgId == adminOrgId && poPositionId == positionId)) {
+            if (ChargePersonConstant.SOURCE_MANUAL == changeSourceId || (poAdminOrgId == adminOrgId && poPositionId == positionId)) {
                 addUpdateChargePersonEntry(chgRecordEntry, chargePerson, newLatestEmpPosOrgRel,
                         chargePerson.getDynamicObject("adminorg"), chargePerson.getDate("effdt"), privacyPropJson);
             } else {

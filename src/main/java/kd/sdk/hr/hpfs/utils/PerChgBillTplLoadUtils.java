@@ -178,7 +178,7 @@ public class PerChgBillTplLoadUtils {
             }
             // With a view, the rows come from the model's entry entity, so the row read here is
             // the one shown on screen.
-            DynamicObject entryDy = (DynamicObject) empPosCollection.get(index);
+            DynamicObject entryDy = empPosCollection.get(index);
             Long[] defaultSuperiorIds = getDefaultSuperior(entryDy.getDynamicObject(prefix + "po_adminorg"), entryDy.getDynamicObject(prefix + "po_position"));
             boolean hasDefaultSuperior = defaultSuperiorIds.length > 0;
             if (hasDefaultSuperior) {
@@ -769,7 +769,7 @@ public class PerChgBillTplLoadUtils {
         DynamicObjectCollection aEmpPosCollection = createEntry(mainBillDy, null, "entry_a_emppos", empPosOrgRelDys.length);
         for (int index = 0; index < empPosOrgRelDys.length; index++) {
             DynamicObject empPosOrgRelDy = empPosOrgRelDys[index];
-            DynamicObject dy = (DynamicObject) aEmpPosCollection.get(index);
+            DynamicObject dy = aEmpPosCollection.get(index);
             setEntryValue(dy, null, "a_po_tid", empPosOrgRelDy, index);
             // Each row's a_po_chgtype copies the header ba_po_chgtype as it stands at this point.
             setEntryValue(dy, null, "a_po_chgtype", mainBillDy.get("ba_po_chgtype"), index);
@@ -926,7 +926,7 @@ public class PerChgBillTplLoadUtils {
         DynamicObjectCollection bEmpPosCollection = createEntry(mainBillDy, null, "entry_b_emppos", empPosOrgRelDys.length);
         for (int index = 0; index < empPosOrgRelDys.length; index++) {
             DynamicObject empPosOrgRelDy = empPosOrgRelDys[index];
-            DynamicObject dy = (DynamicObject) bEmpPosCollection.get(index);
+            DynamicObject dy = bEmpPosCollection.get(index);
             setEntryValue(dy, null, "b_po_tid", empPosOrgRelDy, index);
             setEntryValue(dy, null, "b_po_assignnum", empPosOrgRelDy.get("assignment.number"), index);
             setEntryValue(dy, null, "b_po_orgrelseq", empPosOrgRelDy.get("orgrelseq"), index);
@@ -1462,9 +1462,9 @@ public class PerChgBillTplLoadUtils {
     private static void setBillAEmpPosOrgRel(DynamicObject mainBillDy, IFormView view, DynamicObject empPosOrgRelDy) {
         if (view != null) {
             IPageCache pageCache = view.getPageCache();
-            String isReloadBeforeEmpPosOrgRel = pageCache.get("is_reload_after_emp_pos_org_rel");
-            if (HRStringUtils.equals(isReloadBeforeEmpPosOrgRel, "false")) {
-                LOG.info("Get page cache is_reload_after_emp_pos_org_rel is :{}.", isReloadBeforeEmpPosOrgRel);
+            String isReloadAfterEmpPosOrgRel = pageCache.get("is_reload_after_emp_pos_org_rel");
+            if (HRStringUtils.equals(isReloadAfterEmpPosOrgRel, "false")) {
+                LOG.info("Get page cache is_reload_after_emp_pos_org_rel is :{}.", isReloadAfterEmpPosOrgRel);
                 return;
             }
         }
@@ -1504,16 +1504,16 @@ public class PerChgBillTplLoadUtils {
         }
         if (view != null) {
             IPageCache pageCache = view.getPageCache();
-            String isReloadBeforeEmpPosOrgRel = pageCache.get("is_reload_after_emp_pos_org_rel");
-            if (HRStringUtils.equals(isReloadBeforeEmpPosOrgRel, "false")) {
-                LOG.info("Get page cache is_reload_after_emp_pos_org_rel is :{}.", isReloadBeforeEmpPosOrgRel);
+            String isReloadAfterEmpPosOrgRel = pageCache.get("is_reload_after_emp_pos_org_rel");
+            if (HRStringUtils.equals(isReloadAfterEmpPosOrgRel, "false")) {
+                LOG.info("Get page cache is_reload_after_emp_pos_org_rel is :{}.", isReloadAfterEmpPosOrgRel);
                 return;
             }
         }
         DynamicObjectCollection aEmpPosCollection = createEntry(mainBillDy, view, "entry_a_emppos", empPosOrgRelDys.length);
         for (int index = 0; index < empPosOrgRelDys.length; index++) {
             DynamicObject empPosOrgRelDy = empPosOrgRelDys[index];
-            DynamicObject dy = (DynamicObject) aEmpPosCollection.get(index);
+            DynamicObject dy = aEmpPosCollection.get(index);
             setEntryValue(dy, view, "a_po_tid", empPosOrgRelDy, index);
             setEntryValue(dy, view, "a_po_chgtype", mainBillDy.get("ba_po_chgtype"), index);
             setEntryValue(dy, view, "a_po_assignnum", empPosOrgRelDy.get("assignment.number"), index);
@@ -1582,7 +1582,7 @@ public class PerChgBillTplLoadUtils {
         DynamicObjectCollection bEmpPosCollection = createEntry(mainBillDy, view, "entry_b_emppos", empPosOrgRelDys.length);
         for (int index = 0; index < empPosOrgRelDys.length; index++) {
             DynamicObject empPosOrgRelDy = empPosOrgRelDys[index];
-            DynamicObject dy = (DynamicObject) bEmpPosCollection.get(index);
+            DynamicObject dy = bEmpPosCollection.get(index);
             setEntryValue(dy, view, "b_po_tid", empPosOrgRelDy, index);
             setEntryValue(dy, view, "b_po_assignnum", empPosOrgRelDy.get("assignment.number"), index);
             setEntryValue(dy, view, "b_po_orgrelseq", empPosOrgRelDy.get("orgrelseq"), index);
@@ -1724,7 +1724,7 @@ public class PerChgBillTplLoadUtils {
         // 设置默认值
         if (prop instanceof FieldProp && ((FieldProp) prop).getDefValue() != null) {
             for (int index = 0; index < bEmpPosCollection.size(); index++) {
-                DynamicObject dy = (DynamicObject) bEmpPosCollection.get(index);
+                DynamicObject dy = bEmpPosCollection.get(index);
                 setEntryValue(dy, view, prop.getName(), ((FieldProp) prop).getDefValue(), index);
             }
         }
@@ -1737,7 +1737,7 @@ public class PerChgBillTplLoadUtils {
         DynamicObjectCollection entry = affActionDy.getDynamicObjectCollection("entryentity");
         if (entry != null && entry.size() == 2) {
             for (int index = 0; index < bEmpPosCollection.size(); index++) {
-                DynamicObject dy = (DynamicObject) bEmpPosCollection.get(index);
+                DynamicObject dy = bEmpPosCollection.get(index);
                 // 原变动类型
                 String originalChgType = entry.get(0).getString("chgtype");
                 if (HRStringUtils.isNotEmpty(originalChgType)) {
@@ -2655,13 +2655,13 @@ public class PerChgBillTplLoadUtils {
      * the side's org+position key, or null when that key is absent.
      */
     private static Long[] getDefaultSuperior(DynamicObject targetDy,
-                                             Map<String, Long[]> directSuperiorMap, String prefix) {
-        if (directSuperiorMap == null || directSuperiorMap.isEmpty()) {
+                                             Map<String, Long[]> defaultSuperiorMap, String prefix) {
+        if (defaultSuperiorMap == null || defaultSuperiorMap.isEmpty()) {
             return null;
         }
         String key = getDefaultSuperiorKey(targetDy.getLong(prefix + "po_position.boid"),
                 targetDy.getLong(prefix + "po_adminorg.boid"));
-        return directSuperiorMap.get(key);
+        return defaultSuperiorMap.get(key);
     }
 
     /**

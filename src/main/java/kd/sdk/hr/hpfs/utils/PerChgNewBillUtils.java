@@ -128,7 +128,7 @@ public class PerChgNewBillUtils implements PerChgNewBillTplConstants
                 return beforePerChgStatus;
             }
             //2.去掉中间临时状态
-            String deCode = (String) PerChgStatusEnum.getAllMappingCodes().get(perChgStatus);
+            String deCode = PerChgStatusEnum.getAllMappingCodes().get(perChgStatus);
             if (HRStringUtils.isNotEmpty(deCode))
             {
                 retStatusList.removeIf(deCode::equals);

@@ -183,8 +183,7 @@ public class HPFSMetaDataServiceHelper {
         numbers.add("hom_checkinfo");
         HRBaseServiceHelper serviceHelper = new HRBaseServiceHelper("bos_objecttype");
         // The kept form numbers are passed as the keys for loading bos_objecttype rows.
-        DynamicObject[] objTypeDyArr = serviceHelper.loadDynamicObjectArray(numbers.toArray(new String[0]));
-        return objTypeDyArr;
+        return serviceHelper.loadDynamicObjectArray(numbers.toArray(new String[0]));
     }
 
     /**

@@ -36,7 +36,7 @@ public class HRDynamicObjectUtil {
 
         // This fallback needs at least one element when the collection carries no type, and it
         // returns the extended name rather than the type name.
-        return ((DynamicObject) dyColl.get(0)).getDataEntityType().getExtendName();
+        return dyColl.get(0).getDataEntityType().getExtendName();
     }
 
     public static DataEntityPropertyCollection getProperties(DynamicObjectCollection dyColl) {
@@ -45,7 +45,7 @@ public class HRDynamicObjectUtil {
             return dynamicObjectType.getProperties();
         }
 
-        return ((DynamicObject) dyColl.get(0)).getDataEntityType().getProperties();
+        return dyColl.get(0).getDataEntityType().getProperties();
     }
 
     /**

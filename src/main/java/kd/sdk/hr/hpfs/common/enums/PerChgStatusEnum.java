@@ -152,11 +152,11 @@ public enum PerChgStatusEnum {
      * Collects all 19 codes; a HashSet gives no order.
      */
     public static Set<String> getAllCode() {
-        Set<String> succCode = new HashSet<>(16);
+        Set<String> allCodes = new HashSet<>(16);
         for (PerChgStatusEnum value : PerChgStatusEnum.values()) {
-            succCode.add(value.getCode());
+            allCodes.add(value.getCode());
         }
-        return succCode;
+        return allCodes;
     }
 
     /**

@@ -22,7 +22,7 @@ public interface IDevParamConfigService {
 
     String queryLargeBusinessValueByBusinessKey(String businessKey);
 
-    DynamicObject[] listDevParamConfigByAppNumber(String appNumber, String largeBusinessControlResultTag);
+    DynamicObject[] listDevParamConfigByAppNumber(String selectFields, String appNumber);
 
-    Object getAppParam(String appNumber, Long orgId, String paramKey);
+    Object getAppParam(String appId, Long orgId, String paramKey);
 }

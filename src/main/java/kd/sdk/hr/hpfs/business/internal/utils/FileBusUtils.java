@@ -249,9 +249,9 @@ public class FileBusUtils {
      *  查询视图模板中配置的分页和字段
      * @param fileViewId  视图模板Id
      */
-    public static List<LinkedHashMap<String, Object>> getMainEntryList(long fileViewId,String isMobile) {
+    public static List<LinkedHashMap<String, Object>> getMainEntryList(long fileViewId,String self) {
         // The second argument is passed on as the employeeself flag.
-        Map<String, Object> infoGroupConfig = getInfoGroupConfig(fileViewId,isMobile);
+        Map<String, Object> infoGroupConfig = getInfoGroupConfig(fileViewId,self);
         List<LinkedHashMap<String, Object>> mainEntryList = (List<LinkedHashMap<String, Object>>)infoGroupConfig.get("mainentry");
         if (Objects.nonNull(mainEntryList)) {
             return mainEntryList;
@@ -269,8 +269,7 @@ public class FileBusUtils {
     public static Map<String, Object> getInfoGroupConfig(long fileViewId, String self) {
         Map<String, Object> result = invokeGetFileViewById(fileViewId, self);
         if ((Boolean) result.get("success")) {
-            Map<String, Object> data = (Map<String, Object>) result.get("data");
-            return data;
+            return (Map<String, Object>) result.get("data");
         } else {
             // A failed call yields an empty map, so callers see no pages and no fields.
             return Maps.newHashMapWithExpectedSize(0);
