@@ -445,29 +445,29 @@ public class ValueConvertSupport {
         DataEntityPropertyCollection properties = updateDy.getDataEntityType().getProperties();
         String fieldName = billDy.getString("fieldname");
         List<IDataEntityProperty> fieldPropList = properties.stream().filter(dy -> fieldName.equals(dy.getName()) || (fieldName + "_id").equals(dy.getName())).collect(Collectors.toList());
-        String newValue;
+        String oldValue;
         if (!CollectionUtils.isEmpty(fieldPropList)) {
             for (IDataEntityProperty property : fieldPropList) {
-                newValue = billDy.getString("oldvalue");
-                if (HRStringUtils.isEmpty(newValue)) {
+                oldValue = billDy.getString("oldvalue");
+                if (HRStringUtils.isEmpty(oldValue)) {
                     property.setValueFast(updateDy, null);
                     continue;
                 }
                 if (property instanceof MulBasedataProp){
-                    updateDy.set(fieldName, getMulBaseDataCollection(updateDy, fieldName, newValue));
+                    updateDy.set(fieldName, getMulBaseDataCollection(updateDy, fieldName, oldValue));
                     return;
                 }
                 //基础资料/人员这种,需额外处理
                 if (property instanceof BasedataProp || property instanceof LongProp) {
-                    property.setValueFast(updateDy, Long.parseLong(newValue));
+                    property.setValueFast(updateDy, Long.parseLong(oldValue));
                     if (property instanceof BasedataProp){
-                        setBaseDataInfo(updateDy, billDy, newValue);
+                        setBaseDataInfo(updateDy, billDy, oldValue);
                     }
                 } else if (property instanceof DateTimeProp) {
-                    Date date = new Date(Long.parseLong(newValue));
+                    Date date = new Date(Long.parseLong(oldValue));
                     property.setValueFast(updateDy, date);
                 } else {
-                    property.setValueFast(updateDy, newValue);
+                    property.setValueFast(updateDy, oldValue);
                 }
             }
         }
@@ -518,26 +518,26 @@ public class ValueConvertSupport {
         DataEntityPropertyCollection properties = updateDy.getDataEntityType().getProperties();
         String fieldName = billDy.getString("fieldname");
         List<IDataEntityProperty> fieldPropList = properties.stream().filter(dy -> fieldName.equals(dy.getName()) || (fieldName + "_id").equals(dy.getName())).collect(Collectors.toList());
-        String newValue;
+        String oldValue;
         if (!CollectionUtils.isEmpty(fieldPropList)) {
             for (IDataEntityProperty property : fieldPropList) {
-                newValue = billDy.getString("oldvalue");
-                if (HRStringUtils.isEmpty(newValue)) {
+                oldValue = billDy.getString("oldvalue");
+                if (HRStringUtils.isEmpty(oldValue)) {
                     property.setValueFast(updateDy, null);
                     continue;
                 }
                 if (property instanceof MulBasedataProp){
-                    updateDy.set(fieldName, getMulBaseDataCollection(updateDy, fieldName, newValue));
+                    updateDy.set(fieldName, getMulBaseDataCollection(updateDy, fieldName, oldValue));
                     return;
                 }
                 //基础资料/人员这种,需额外处理
                 if (property instanceof BasedataProp || property instanceof LongProp) {
-                    property.setValueFast(updateDy, Long.parseLong(newValue));
+                    property.setValueFast(updateDy, Long.parseLong(oldValue));
                 } else if (property instanceof DateTimeProp) {
-                    Date date = new Date(Long.parseLong(newValue));
+                    Date date = new Date(Long.parseLong(oldValue));
                     property.setValueFast(updateDy, date);
                 } else {
-                    property.setValueFast(updateDy, newValue);
+                    property.setValueFast(updateDy, oldValue);
                 }
             }
         }
@@ -552,7 +552,7 @@ public class ValueConvertSupport {
     public static String getValueStrFromBillField(DynamicObject entryDy, String field) {
         String entityNumber = entryDy.getString("entityname");
         String fieldName = entryDy.getString("fieldname");
-        String entityName = entryDy.getString("secondgroupnum");
+        String entryName = entryDy.getString("secondgroupnum");
         String value = entryDy.getString(field);
         if (HRStringUtils.isEmpty(value)) {
             return "-";
@@ -564,14 +564,14 @@ public class ValueConvertSupport {
         // fieldName_id.
         IDataEntityProperty fieldProp = properties.stream().filter(dy -> fieldName.equals(dy.getName())).findFirst().orElse(null);
         //单据字段单据子表专用
-        if (fieldProp == null && HRStringUtils.isNotEmpty(entityName)) {
+        if (fieldProp == null && HRStringUtils.isNotEmpty(entryName)) {
             // Used when the field is not on the header. secondgroupnum must name an entry property
             // of the entity, or the raw value is returned.
-            IDataEntityProperty entryProperty = properties.stream().filter(entryProp -> entryProp instanceof EntryProp && entityName.equals(entryProp.getName())).findFirst().orElse(null);
+            IDataEntityProperty entryProperty = properties.stream().filter(entryProp -> entryProp instanceof EntryProp && entryName.equals(entryProp.getName())).findFirst().orElse(null);
             if (entryProperty == null) {
                 return value;
             }
-            DynamicObjectCollection entryDys = entityDy.getDynamicObjectCollection(entityName);
+            DynamicObjectCollection entryDys = entityDy.getDynamicObjectCollection(entryName);
             IDataEntityProperty entryFieldProp = entryDys.getDynamicObjectType().getProperties().stream().filter(dy -> fieldName.equals(dy.getName()))
                     .findFirst().orElse(null);
             if (entryFieldProp instanceof IFieldHandle) {
@@ -722,8 +722,7 @@ public class ValueConvertSupport {
                 return localeList.get(0);
             }
         } else if (obj instanceof Date) {
-            Long timestamp = ((Date) obj).getTime();
-            return timestamp;
+            return ((Date) obj).getTime();
         } else if (obj instanceof MulBasedataDynamicObjectCollection) {
             List<String> collect = ((MulBasedataDynamicObjectCollection) obj).stream().map(dy -> dy.get("fbasedataid.id").toString()).collect(Collectors.toList());
             String join = String.join(";", collect);

@@ -155,7 +155,7 @@ public class BusinessUtils {
             String tempName = entry.getKey();
             // The map key doubles as the entity name handed to id generation for rows of that
             // collection.
-            DynamicObjectCollection dynamics = (DynamicObjectCollection) attachMap.get(tempName);
+            DynamicObjectCollection dynamics = attachMap.get(tempName);
             for (DynamicObject dynamicObject : dynamics) {
                 final long boId = dynamicObject.getLong("boid");
                 final long pkId = dynamicObject.getLong("id");
@@ -1088,7 +1088,7 @@ public class BusinessUtils {
             return;
         }
 
-        boolean isnofixedterm = (boolean) view.getModel().getDataEntity().getBoolean(selectedField);
+        boolean isnofixedterm = view.getModel().getDataEntity().getBoolean(selectedField);
         if (isnofixedterm) {
             view.getModel().setValue(dateField, HRDateTimeUtils.getSysMaxDate());
         } else {
@@ -1217,8 +1217,7 @@ public class BusinessUtils {
     }
 
     public static String getHpfsMenuConfig(){
-        String hpfsMenuConfig = IDevParamConfigService.getInstance().queryBusinessValueByBusinessKey("hpfs_switch_menu_config");
-        return hpfsMenuConfig;
+        return IDevParamConfigService.getInstance().queryBusinessValueByBusinessKey("hpfs_switch_menu_config");
     }
 
     public static Boolean getReviseButtonVisible(IFormView view) {
@@ -1274,8 +1273,7 @@ public class BusinessUtils {
         if (obj instanceof MulBasedataDynamicObjectCollection) {
             List<String> collect = ((MulBasedataDynamicObjectCollection) obj).stream().
                     map(dy -> dy.get("fbasedataid_id").toString()).collect(Collectors.toList());
-            String join = String.join(";", collect);
-            return join;
+            return String.join(";", collect);
         }
 
         return obj;

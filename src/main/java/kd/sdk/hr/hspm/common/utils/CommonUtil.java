@@ -766,7 +766,7 @@ public class CommonUtil {
             Object[] val = (Object[]) valueObj;
             // Array results come from column descriptors. For a date-time column the Date in slot
             // 1 is formatted, and otherwise slot 0 is used, with null staying null.
-            if((Object) listColumnDesc instanceof DateTimeColumnDesc && val[1] instanceof Date){
+            if(listColumnDesc instanceof DateTimeColumnDesc && val[1] instanceof Date){
                 return HRDateTimeUtils.format((Date) val[1]);
             }else{
                 if(val.length>0){

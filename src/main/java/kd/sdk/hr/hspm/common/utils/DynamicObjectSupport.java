@@ -159,15 +159,15 @@ public class DynamicObjectSupport {
         }
     }
 
-    private static void clearCopyEntry(DynamicObjectCollection formEntity, DynamicObjectCollection toEntity) {
+    private static void clearCopyEntry(DynamicObjectCollection fromEntry, DynamicObjectCollection toEntry) {
         // Clearing first drops every target row that is absent from the source. Each new row is
         // filled with an empty ignore set, so its nested entries merge by key.
-        toEntity.clear();
-        DynamicObjectType entityType = toEntity.getDynamicObjectType();
-        for (DynamicObject baseEntry : formEntity) {
+        toEntry.clear();
+        DynamicObjectType entityType = toEntry.getDynamicObjectType();
+        for (DynamicObject baseEntry : fromEntry) {
             DynamicObject newEntry = new DynamicObject(entityType);
             DynamicObjectSupport.copy(baseEntry, newEntry, new HashSet<>(4));
-            toEntity.add(newEntry);
+            toEntry.add(newEntry);
         }
     }
 

@@ -90,6 +90,7 @@ import kd.sdk.hr.hbp.business.helper.history.HisModelServiceHelper;
 import kd.sdk.hr.hspm.business.helper.file.HSPMFileServiceHelper;
 import kd.sdk.hr.hspm.business.internal.ValueConvertSupport;
 import kd.sdk.hr.hspm.business.internal.approval.strategy.auditstrategy.BillDeleteStrategy;
+import kd.sdk.hr.hspm.common.constants.HSPMConstants;
 import kd.sdk.hr.hspm.common.entity.approval.CompareChangeEntity;
 import kd.sdk.hr.hspm.common.enums.FieldTypeEnum;
 import kd.sdk.hr.hspm.common.utils.BusinessUtils;
@@ -128,7 +129,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
     public static void viewChangeRecord(IFormView view) {
         // Any non-empty preview flag in the page cache makes the method return without opening
         // anything, so preview pages never open the change record.
-        String ispreview = (String) view.getPageCache().get("ispreview");
+        String ispreview = view.getPageCache().get("ispreview");
         if (HRStringUtils.isNotEmpty(ispreview)) {
             return;
         }
@@ -174,7 +175,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
      * 查看审批记录
      */
     public static void viewAuditRecord(IFormView view) {
-        String ispreview = (String) view.getPageCache().get("ispreview");
+        String ispreview = view.getPageCache().get("ispreview");
         if (HRStringUtils.isNotEmpty(ispreview)) {
             return;
         }
@@ -538,7 +539,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
                 if (assignment != null) {
                     long employeeId = assignment.getLong("employee.id");
                     // 只有提交成功后才调用提交的收集更新
-                    updateCollectStatus(employeeId, tempStoreBill, "40", true);
+                    updateCollectStatus(employeeId, tempStoreBill, HSPMConstants.SUBMIT_TED, true);
                 }
                 afterSubmit(view, tempStoreBill);
                 view.showSuccessNotification(success);
@@ -584,7 +585,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
         }
         // The head page id is read from the page cache; if that view can no longer be found,
         // nothing is disabled.
-        String headPageId = (String) view.getPageCache().get("headpageid");
+        String headPageId = view.getPageCache().get("headpageid");
         IFormView headView = view.getView(headPageId);
         if (headView != null) {
             headView.setEnable(false, "headsculpture");
@@ -636,7 +637,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
         // Bill number and id are added only when a bill is given and the status is "40"; any other
         // status sends only the employee ids and the status.
         if (auditBillDy != null && HRStringUtils.isNotEmpty(collectStatus)
-                && "40".equals(collectStatus)) {
+                && HSPMConstants.SUBMIT_TED.equals(collectStatus)) {
             param.put("infoapprovalno", auditBillDy.getString("billno"));
             param.put("infoapprovalid", auditBillDy.getLong("id"));
         }
@@ -1081,7 +1082,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
         }
         // The bill id is read from the "submitVerson" page cache entry; without it the answer is
         // false.
-        String billId = (String) view.getPageCache().get("submitVerson");
+        String billId = view.getPageCache().get("submitVerson");
         if (HRStringUtils.isNotEmpty(billId)) {
             // queryOne loads only the bill status and the four key fields plus status of each row,
             // which is all the matching below needs.
@@ -2512,10 +2513,10 @@ public class ApprovalBillSupport implements HRBaseConstants {
         }
     }
 
-    private static Map<String, Object> copyOldDataToNew(String originName, String newValue, String fieldName) {
+    private static Map<String, Object> copyOldDataToNew(String originName, String attachmentPkValue, String fieldName) {
         // The value passed in is the owning pk of the attachments; their files become temp-url
         // entries, returned under the field name.
-        long pkId = Long.parseLong(newValue);
+        long pkId = Long.parseLong(attachmentPkValue);
         List<Map<String, Object>> attachments = AttachmentServiceHelper.getAttachments(originName, pkId, fieldName);
         List<Map<String, Object>> tempList = new ArrayList<>();
         attachments.forEach(map1 -> {

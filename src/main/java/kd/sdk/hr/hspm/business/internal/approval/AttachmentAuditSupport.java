@@ -280,7 +280,7 @@ public class AttachmentAuditSupport implements HRBaseConstants
         {
             return;
         }
-        IPageCache cache = (IPageCache)view.getService(IPageCache.class);
+        IPageCache cache = view.getService(IPageCache.class);
         String cacheJsonString = cache.get(TAMP_ATT_CACHE + view.getPageId());
         Map<String, Object> attachmentInfo = new HashMap<>();
         if (!StringUtils.isEmpty(cacheJsonString))
@@ -314,7 +314,7 @@ public class AttachmentAuditSupport implements HRBaseConstants
      */
     private void removeAttachmentFront(String attachmentKey, String uid)
     {
-        IClientViewProxy clientViewProxy = (IClientViewProxy)view.getService(IClientViewProxy.class);
+        IClientViewProxy clientViewProxy = view.getService(IClientViewProxy.class);
         Map<String, Object> removeResult = new HashMap<>();
         removeResult.put("remove", Boolean.TRUE);
         removeResult.put(UID, uid);

@@ -328,8 +328,7 @@ public class FileViewSupport {
 	public static Map<String, Object> getInfoGroupConfig(long fileViewId, String isMobile) {
 		Map<String, Object> result = invokeGetFileViewById(fileViewId, isMobile);
 		if ((Boolean) result.get("success")) {
-			Map<String, Object> data = (Map<String, Object>) result.get("data");
-			return data;
+			return (Map<String, Object>) result.get("data");
 		}
 		return Maps.newHashMapWithExpectedSize(0);
 	}
@@ -340,8 +339,7 @@ public class FileViewSupport {
 	public static Map<String, Object> getInfoGroupConfig(long fileViewId, String isMobile, Boolean isPreview) {
 		Map<String, Object> result = invokeGetFileViewById(fileViewId, isMobile, isPreview);
 		if ((Boolean) result.get("success")) {
-			Map<String, Object> data = (Map<String, Object>) result.get("data");
-			return data;
+			return (Map<String, Object>) result.get("data");
 		}
 		return Maps.newHashMapWithExpectedSize(0);
 	}
@@ -443,8 +441,7 @@ public class FileViewSupport {
 			return null;
 		}
 		HashMap<String, Object> pageInfoMap = pageInfoList.get(0);
-		String groupNumber = (String)pageInfoMap.get("groupnumber");
-		return groupNumber;
+		return (String)pageInfoMap.get("groupnumber");
 	}
 
 	/**
@@ -456,9 +453,8 @@ public class FileViewSupport {
 		Map<String, Object> param = new HashMap<>(2);
 		param.put("employeeself", isMobile);
 		param.put("configId", fileViewId);
-		Map<String, Object> result = (Map<String, Object>) HRMServiceHelper.invokeBizService("hr", "hspm", "IFileViewConfigService",
+		return (Map<String, Object>) HRMServiceHelper.invokeBizService("hr", "hspm", "IFileViewConfigService",
 		    "getFileViewById", new Object[] {param});
-		return result;
 	}
 
 	public static Map<String, Object> invokeGetFileViewById(long fileViewId, String isMobile, Boolean isPreview) {
@@ -468,9 +464,8 @@ public class FileViewSupport {
 		// Only this overload adds queryAllStatus; the two-argument version leaves it out of the
 		// parameters entirely.
 		param.put("queryAllStatus", isPreview);
-		Map<String, Object> result = (Map<String, Object>) HRMServiceHelper.invokeBizService("hr", "hspm", "IFileViewConfigService",
+		return (Map<String, Object>) HRMServiceHelper.invokeBizService("hr", "hspm", "IFileViewConfigService",
 		    "getFileViewById", new Object[] {param});
-		return result;
 	}
 
 	/**

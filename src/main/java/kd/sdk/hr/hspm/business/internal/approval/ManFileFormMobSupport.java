@@ -215,7 +215,7 @@ public class ManFileFormMobSupport {
      * rule holding the localized asterisk, 40px wide.
      */
     private static String getCustomStyleMustInput() {
-        String reviewMustInput = "*";// *
+        String mustInputMark = "*";// *
         String styleStrMustInput = null;
         String preMustInput =
             "$ > div {\n" + "   flex-direction: row !important;\n" + "   justify-content: flex-start !important;\n" + "}\n"
@@ -228,11 +228,11 @@ public class ManFileFormMobSupport {
         String endMustInput = "      height: 16px;\n" + "      margin-left: 4px;\n"
             + "      padding-top: 0px;\n" + " }";
         // Only one %s exists here, so the single asterisk argument fills the :before content.
-        return getStyleToBase64(String.format(Locale.ROOT, styleStrMustInput + endMustInput, reviewMustInput));
+        return getStyleToBase64(String.format(Locale.ROOT, styleStrMustInput + endMustInput, mustInputMark));
     }
 
     private static String getCustomStyleMustInputAndAudit() {
-        String review =
+        String mustInputMark =
             "*";// *
         String audit = ResManager.loadKDString("【审】", "FieldContainerViewService_0", "sdk-hr",
             new Object[0]);// 【审】
@@ -255,9 +255,9 @@ public class ManFileFormMobSupport {
                 + "      height: 16px;\n" + "      margin-left: 8;\n"
                 + "      padding-top: 0px;\n" + " }";
 
-        // Argument order must match placeholder order; swapping review and audit would put the
+        // Argument order must match placeholder order; swapping mustInputMark and audit would put the
         // audit label in the red prefix.
-        String auditAndMustInput = String.format(Locale.ROOT, style, review, audit);
+        String auditAndMustInput = String.format(Locale.ROOT, style, mustInputMark, audit);
         return getStyleToBase64(auditAndMustInput);
     }
 
@@ -911,7 +911,7 @@ public class ManFileFormMobSupport {
         // embeds, the last check decides its visibility.
         Map<String, String> embedEntityAndTabMap = new HashMap<>(48);
         // 实体标识与嵌入表单key对照
-        Map<String, String> embedAndEntityMap = new HashMap<>(48);
+        Map<String, String> entityAndEmbedMap = new HashMap<>(48);
         List<Control> tabPageItemList = getTabPageItemList(homeView);
         for (Control tabPageControl : tabPageItemList) {
             TabPage tabPage = (TabPage)tabPageControl;
@@ -923,9 +923,7 @@ public class ManFileFormMobSupport {
                     String refEntityNumber = ((EmbedForm)embedFormItem).getRefEntityNumber();
                     // 实体标识与标签页key对照
                     embedEntityAndTabMap.put(refEntityNumber, tabPageKey);
-                    // Despite the map's name, the key is the ref entity number and the value is
-                    // the embed control key.
-                    embedAndEntityMap.put(refEntityNumber, embedKey);
+                    entityAndEmbedMap.put(refEntityNumber, embedKey);
                     boolean hasViewPermission = PermissionServiceHelper.hasViewPermission(
                         RequestContext.get().getCurrUserId(), homeView.getFormShowParameter().getAppId(),
                         refEntityNumber);
@@ -939,7 +937,7 @@ public class ManFileFormMobSupport {
         homeView.getPageCache().putBigObject("tab_embed_entity",
             SerializationUtils.toJsonString(embedEntityAndTabMap));
         homeView.getPageCache().putBigObject("embed_and_entity",
-            SerializationUtils.toJsonString(embedAndEntityMap));
+            SerializationUtils.toJsonString(entityAndEmbedMap));
     }
 
     /**

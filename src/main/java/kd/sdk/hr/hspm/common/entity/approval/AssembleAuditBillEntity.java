@@ -232,13 +232,13 @@ public class AssembleAuditBillEntity {
             newDy.set("fieldname", fieldName);
             // Audit membership is checked first, so a field listed in both the audit and config
             // lists gets "1", not "2"; a field in neither list gets "0".
-            String fieldType = "0";
+            String auditFieldFlag = "0";
             if (new HashSet<>(context.getAuditFieldList()).contains(fieldName)) {
-                fieldType = "1";
+                auditFieldFlag = "1";
             } else if (new HashSet<>(context.getConfigFieldList()).contains(fieldName)) {
-                fieldType = "2";
+                auditFieldFlag = "2";
             }
-            newDy.set("isauditfiled", fieldType);
+            newDy.set("isauditfiled", auditFieldFlag);
         }
         // When fieldProp is null, fieldName stays null, and these flags are set only if a list
         // itself contains null.

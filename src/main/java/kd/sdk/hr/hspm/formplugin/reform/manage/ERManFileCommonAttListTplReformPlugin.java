@@ -429,8 +429,7 @@ public class ERManFileCommonAttListTplReformPlugin extends HRDataBaseList implem
                 return null;
             }
             // Any value other than "" is used as the primary key for the load.
-            DynamicObject loadSingle = helper.loadSingle(newvalue);
-            return loadSingle;
+            return helper.loadSingle(newvalue);
         }
         if (property instanceof DynamicCollectionProperty) {
             // Multi-select values arrive as ids joined by semicolons: "11;12" becomes {11L, 12L}.
@@ -438,8 +437,7 @@ public class ERManFileCommonAttListTplReformPlugin extends HRDataBaseList implem
             if (HRStringUtils.isNotEmpty(String.valueOf(newvalue))) {
                 // 多选值以分号分隔
                 String[] split = newvalue.toString().split(";");
-                Object[] objects = Arrays.stream(split).map(Long::parseLong).toArray();
-                return objects;
+                return Arrays.stream(split).map(Long::parseLong).toArray();
             }
         }
         // Any other property, or an empty multi-select value, keeps the raw newvalue.
@@ -1098,10 +1096,10 @@ public class ERManFileCommonAttListTplReformPlugin extends HRDataBaseList implem
         // Only the first selected key decides the result: with [7, 8] selected and rejected ids
         // {8}, it returns false. The keys must be Long values.
         Object[] primaryKeyValues = listSelectedData.getPrimaryKeyValues();
-        List<Long> pkIdSet = Arrays.stream(primaryKeyValues).map(Long.class::cast).collect(Collectors.toList());
-        if (!CollectionUtils.isEmpty(pkIdSet)) {
-            Set<Long> rejectDelDataIds = ApprovalBillSupport.getRejectDeleteDataIds(pkIdSet, employeeId);
-            if (rejectDelDataIds.contains(pkIdSet.get(0))) {
+        List<Long> pkIds = Arrays.stream(primaryKeyValues).map(Long.class::cast).collect(Collectors.toList());
+        if (!CollectionUtils.isEmpty(pkIds)) {
+            Set<Long> rejectDelDataIds = ApprovalBillSupport.getRejectDeleteDataIds(pkIds, employeeId);
+            if (rejectDelDataIds.contains(pkIds.get(0))) {
                 this.getView().showErrorNotification(
                         ResManager.loadKDString("被驳回的数据如需修改或删除，请先操作【放弃】后，再重试。", "EmployeeAuditValidator_0", "sdk-hr", new Object[0]));
                 return true;

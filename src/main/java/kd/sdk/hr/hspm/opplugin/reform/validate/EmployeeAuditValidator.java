@@ -157,11 +157,11 @@ public class EmployeeAuditValidator extends HRDataBaseValidator {
 
         // 必填信息校验
         StringBuilder errorMsg = new StringBuilder();
-        for (DynamicObject waitApprovalDy : validateEntityDys) {
+        for (DynamicObject validateEntityDy : validateEntityDys) {
             for (IDataEntityProperty entryProp : entryPropList) {
                 String entryName = entryProp.getName();
                 String localeValue = entryProp.getDisplayName().getLocaleValue();
-                DynamicObjectCollection entryDys = waitApprovalDy.getDynamicObjectCollection(entryName);
+                DynamicObjectCollection entryDys = validateEntityDy.getDynamicObjectCollection(entryName);
                 // One message is added per record and empty required entry, so the same entry name
                 // repeats when several records leave it empty.
                 if (mustInputEntryByDy.contains(entryName) && CollectionUtils.isEmpty(entryDys)) {

@@ -161,13 +161,13 @@ public class FileCommonSupport {
      */
     private Map<String, String> getEntityNeedCollectTip(IFormView homeView, String entity) {
         Map<String, String> collectMap = new HashMap<>(4);
-        String collectStr = (String) homeView.getPageCache().getBigObject("collect_entity_num");
+        String collectStr = homeView.getPageCache().getBigObject("collect_entity_num");
         if (HRStringUtils.isEmpty(collectStr)) {
             return null;
         }
         Map<String, String> collectEntityMap = (Map) SerializationUtils.fromJsonString(collectStr, Map.class);
         if (entity != null && HRMapUtils.isNotEmpty(collectEntityMap) && collectEntityMap.containsKey(entity)) {
-            String collectValue = (String) collectEntityMap.get(entity);
+            String collectValue = collectEntityMap.get(entity);
             collectMap.put(entity, collectValue);
         }
         return collectMap;
@@ -276,7 +276,7 @@ public class FileCommonSupport {
         for (IDataEntityProperty entryProp : entryList) {
             String name = entryProp.getName();
             DataEntityPropertyCollection entryFieldProp = ((EntryProp) entryProp).getDynamicCollectionItemPropertyType().getProperties();
-            Set<String> entryFieldNameSet = (Set) entryFieldProp.stream().map(IMetadata::getName).collect(Collectors.toSet());
+            Set<String> entryFieldNameSet = entryFieldProp.stream().map(IMetadata::getName).collect(Collectors.toSet());
             // One required field anywhere in the entry is enough to mark the whole entry.
             if (cnfMustFieldSet.stream().anyMatch(entryFieldNameSet::contains)) {
                 mustEntry.add(name);
@@ -287,7 +287,7 @@ public class FileCommonSupport {
                 // Only attachment fields named in the file view config get their max count
                 // overwritten; others keep their original limit.
                 if (property instanceof AttachmentProp && attachmentCountMap.containsKey(fieldName) && entryFieldNameSet.contains(fieldName)) {
-                    ((AttachmentProp) property).setMaxAtmCount((Integer) attachmentCountMap.get(fieldName));
+                    ((AttachmentProp) property).setMaxAtmCount(attachmentCountMap.get(fieldName));
                 }
             }
         }

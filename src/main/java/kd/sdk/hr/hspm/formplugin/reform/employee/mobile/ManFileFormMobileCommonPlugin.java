@@ -432,8 +432,8 @@ public class ManFileFormMobileCommonPlugin extends AbstractMobFormPlugin
 			// 无审批信息时,隐藏提示标签
 			this.getView().setVisible(false, new String[]{"notpasspanel"});
 			// 父页面刷新时清除附件字段缓存
-			IPageCache parentCache = this.getView().getPageCache();
-			String refAtt = parentCache.get(REFRESH_PARENT);
+			IPageCache pageCache = this.getView().getPageCache();
+			String refAtt = pageCache.get(REFRESH_PARENT);
 			if (HRStringUtils.isNotEmpty(refAtt) && "1".equals(refAtt)) {
 				this.getPageCache()
 						.put("TampAttCache" + this.getView().getPageId(), null);
@@ -1677,7 +1677,7 @@ public class ManFileFormMobileCommonPlugin extends AbstractMobFormPlugin
 		// 保存操作处理附件与图片字段
 		if ("save".equals(operateKey) || "saveatt".equals(operateKey)) {
 			//员工档案移动端新增单据初始后端未生成新单据号
-			String customData = (String)this.getPageCache().get("custom_data_from_db");
+			String customData = this.getPageCache().get("custom_data_from_db");
 			// Only for "hspm_percre_e", and only when the data did not come from the database or
 			// the cache flag "custom_data_from_db" is "1", is the bill number on the entity type
 			// cleared before saving.
@@ -2284,19 +2284,19 @@ public class ManFileFormMobileCommonPlugin extends AbstractMobFormPlugin
 			}
 			//选值的控件是否是特殊实体字段
 			if (stringList.contains(fieldKey)) {
-				DynamicProperty idproperty2 = ((EntityType) this.getModel().getDataEntityType().getAllEntities().get("entryentity")).getProperty(fieldKey + "_" + "id");
-				if (idproperty2 != null) {
+				DynamicProperty entryIdProperty = ((EntityType) this.getModel().getDataEntityType().getAllEntities().get("entryentity")).getProperty(fieldKey + "_" + "id");
+				if (entryIdProperty != null) {
 					// 赋id值
 					if (primaryKeyValues.length == 0) {
 						return;
 					}
-					idproperty2.setValue(this.getModel().getDataEntity(true).getDynamicObjectCollection("entryentity").get(afterF7SelectEvent.getCurrentRowIndex()), primaryKeyValues[0]);
+					entryIdProperty.setValue(this.getModel().getDataEntity(true).getDynamicObjectCollection("entryentity").get(afterF7SelectEvent.getCurrentRowIndex()), primaryKeyValues[0]);
 					Object keyValue =  primaryKeyValues[0];
 					// 根据 id 加载 DynamicObject
 					HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("hbss_sex");
 					DynamicObject dynamicObject = hrBaseServiceHelper.loadSingle(keyValue);
-					((DynamicObject)(this.getModel().getDataEntity(true).getDynamicObjectCollection("entryentity").get(afterF7SelectEvent.getCurrentRowIndex()))).set(fieldKey,dynamicObject);
-					((DynamicObject)(this.getModel().getDataEntity(true).getDynamicObjectCollection("entryentity").get(afterF7SelectEvent.getCurrentRowIndex()))).set(fieldKey+"_"+"id",keyValue);
+					this.getModel().getDataEntity(true).getDynamicObjectCollection("entryentity").get(afterF7SelectEvent.getCurrentRowIndex()).set(fieldKey,dynamicObject);
+					this.getModel().getDataEntity(true).getDynamicObjectCollection("entryentity").get(afterF7SelectEvent.getCurrentRowIndex()).set(fieldKey+"_"+"id",keyValue);
 				}
 				return;
 			}
@@ -2340,9 +2340,9 @@ public class ManFileFormMobileCommonPlugin extends AbstractMobFormPlugin
 		super.getEntityType(getEntityTypeEventArgs);
 		FileCommonSupport fileCommonSupport;
 		try {
-			// The entity type is cloned through FileCommonSupport with the literal "2" and the
+			// The entity type is cloned through FileCommonSupport with the SELF_MOBILE code and the
 			// home page's fileview id. The checked clone exception is rethrown unchecked.
-			fileCommonSupport = new FileCommonSupport(this.getView(), "2", getFileViewId());
+			fileCommonSupport = new FileCommonSupport(this.getView(), TerminalTypeEnum.SELF_MOBILE.getCode(), getFileViewId());
 			fileCommonSupport.cloneEntityType(getEntityTypeEventArgs);
 		} catch (CloneNotSupportedException ex) {
 			throw new RuntimeException(ex);

@@ -617,10 +617,10 @@ public class ManFileMobileCommonListPlugin extends AbstractMobListPlugin {
             if (cardField.contains(".")) {
                 // For a nested key such as "position.name", the configuration is checked on
                 // "position", while the card column key is "position_name".
-                String arr1 = cardField.split("\\.")[0];
+                String parentFieldKey = cardField.split("\\.")[0];
                 String replaceKey = cardField.replace(".", "_");
                 //如果当前配置集合里面没有这个父级字段，就隐藏当前层级的字段
-                if (!allFieldKeyByTabList.contains(arr1)) {
+                if (!allFieldKeyByTabList.contains(parentFieldKey)) {
                     // When the parent field is not enabled, the caption label mapped to this field
                     // and the column itself are both hidden. The column is hidden by setting its
                     // "vi" property to 0.
@@ -630,7 +630,7 @@ public class ManFileMobileCommonListPlugin extends AbstractMobListPlugin {
                 } else {
                     // When the parent field is enabled, its configuration entry is passed along so
                     // the card caption can be updated.
-                    Map<String, Object> map = ManFileFormMobSupport.getFieldFromTabList(tabListMap, arr1);
+                    Map<String, Object> map = ManFileFormMobSupport.getFieldFromTabList(tabListMap, parentFieldKey);
                     FileViewSupport.updateCardFieldNameColon(cardView, replaceKey, map);
                 }
             } else {

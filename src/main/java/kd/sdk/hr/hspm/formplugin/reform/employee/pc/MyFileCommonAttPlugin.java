@@ -816,14 +816,14 @@ public class MyFileCommonAttPlugin extends AbstractFormPlugin implements HspmCom
      * is found, the reason is dropped silently.
      */
     private void setRejectReasonTips(String fieldKey, String rejectReason) {
-        Object o = null;
+        Object tipsControl = null;
         if (getControl(fieldKey) instanceof FieldEdit) {
-            o = (FieldEdit)getControl(fieldKey);
+            tipsControl = getControl(fieldKey);
         }
         if (getControl(fieldKey) instanceof AttachmentPanel) {
-            o = (AttachmentPanel)getControl(fieldKey);
+            tipsControl = getControl(fieldKey);
         }
-        if (o == null) {
+        if (tipsControl == null) {
             return;
         }
         // The tip is plain text shown on hover, with a localized title and the reject reason as
@@ -833,7 +833,7 @@ public class MyFileCommonAttPlugin extends AbstractFormPlugin implements HspmCom
         tips.setTriggerType("hover");
         tips.setTitle(new LocaleString(ResManager.loadKDString("驳回原因", "MyFileCommonAttPlugin_03", "sdk-hr", new Object[0])));
         tips.setContent(new LocaleString(rejectReason));
-        ((TipsSupport)o).addTips(tips);
+        ((TipsSupport)tipsControl).addTips(tips);
     }
 
     /**
@@ -889,8 +889,8 @@ public class MyFileCommonAttPlugin extends AbstractFormPlugin implements HspmCom
                 // bd_attachment, and each one is added as a new row of the target row's
                 // collection.
                 if (getControl(field) instanceof AttachmentEdit) {
-                    DynamicObjectCollection attachmentCollection = ((DynamicObject) entryEntityCollection.get(i)).getDynamicObjectCollection(field);
-                    Object fieldValue = ((DynamicObject) collection.get(i)).get(field);
+                    DynamicObjectCollection attachmentCollection = entryEntityCollection.get(i).getDynamicObjectCollection(field);
+                    Object fieldValue = collection.get(i).get(field);
                     if (fieldValue != null && !((MulBasedataDynamicObjectCollection) fieldValue).isEmpty()) {
                         DynamicObject[] sourceAttachments = BusinessDataServiceHelper.load(((MulBasedataDynamicObjectCollection) fieldValue).stream().map(dy -> dy.getDynamicObject("fbasedataid").getLong("id")).toArray(), EntityMetadataCache.getDataEntityType("bd_attachment"));
                         Arrays.stream(sourceAttachments).forEach(attachObj -> {
@@ -901,12 +901,12 @@ public class MyFileCommonAttPlugin extends AbstractFormPlugin implements HspmCom
                 }
                 // Only visible entry fields are copied; hidden fields keep the defaults of the
                 // newly created row.
-                getModel().setValue(field, ((DynamicObject) collection.get(i)).get(field), indexArr[i]);
+                getModel().setValue(field, collection.get(i).get(field), indexArr[i]);
             }
             // The row keeps the source row's id and seq so that approval rows can be matched to it
             // through "secondentryid".
-            long entryId = ((DynamicObject) collection.get(i)).getLong("id");
-            getModel().setValue(entryName + ".seq", ((DynamicObject) collection.get(i)).get("seq"), indexArr[i]);
+            long entryId = collection.get(i).getLong("id");
+            getModel().setValue(entryName + ".seq", collection.get(i).get("seq"), indexArr[i]);
             getModel().setValue(entryName + ".id", entryId, indexArr[i]);
             List<DynamicObject> billEntryDyList = billCollection.stream().filter(dy -> entryId == dy.getLong("secondentryid")).collect(Collectors.toList());
             // A row with no matching approval rows keeps its default reject markers and only logs
@@ -1013,7 +1013,7 @@ public class MyFileCommonAttPlugin extends AbstractFormPlugin implements HspmCom
         // logged and the type set by super stays in use.
         super.getEntityType(getEntityTypeEventArgs);
         try {
-            FileCommonSupport fileCommonSupport = new FileCommonSupport(getView(), "1", getFileViewId());
+            FileCommonSupport fileCommonSupport = new FileCommonSupport(getView(), TerminalTypeEnum.SELF_PC.getCode(), getFileViewId());
             fileCommonSupport.cloneEntityType(getEntityTypeEventArgs);
         } catch (CloneNotSupportedException ex) {
             LOG.error("CloneNotSupportedException", ex);
@@ -1355,7 +1355,7 @@ public class MyFileCommonAttPlugin extends AbstractFormPlugin implements HspmCom
         if (HRMapUtils.isEmpty(attachmentInfo)) {
             return;
         }
-        IClientViewProxy clientViewProxy = (IClientViewProxy)this.getView().getService(IClientViewProxy.class);
+        IClientViewProxy clientViewProxy = this.getView().getService(IClientViewProxy.class);
         String originName = CommonUtil.getOriginNameByPageName(this.getView().getEntityId());
         Long pkValue = (Long)this.getView().getModel().getDataEntity().getPkValue();
         DynamicObject assignment = PageCacheUtils.getHomePage(this.getView()).getModel().getDataEntity().getDynamicObject("assignment");

@@ -35,6 +35,7 @@ import kd.sdk.hr.hspm.business.internal.approval.ApprovalBillSupport;
 import kd.sdk.hr.hspm.business.internal.approval.EmployeeAuditOperationContext;
 import kd.sdk.hr.hspm.business.internal.approval.FileViewSupport;
 import kd.sdk.hr.hspm.business.internal.approval.strategy.IAuditStrategy;
+import kd.sdk.hr.hspm.common.constants.HSPMConstants;
 
 /**
  * 直接修改数据相关的子类的策略
@@ -152,7 +153,7 @@ public abstract class AbstractDirectStrategy implements IAuditStrategy {
     private void toUpdateStatus(List<Long> employeeIds, long fileViewId, Map<String, Boolean> entityAuditMap, Set<String> collectEntitySet) {
         // Sets the employees' collection status with code 60, then publishes the returned message
         // map with the send-collect-message flag added.
-        Map<String, Object> msgMap = ApprovalBillSupport.updateCollectStatus(employeeIds, null, "60", false);
+        Map<String, Object> msgMap = ApprovalBillSupport.updateCollectStatus(employeeIds, null, HSPMConstants.AUDIT_PASSED, false);
         msgMap.put("sendcollectmessage", "1");
         ApprovalBillSupport.sendEventSub(msgMap);
         LOG.info("auditBill#AbstractDirectStrategy#save#updateCollectStatus_finish,fileViewId | {},configEntity | {}, collectEntity | {}", fileViewId, entityAuditMap, collectEntitySet);
