@@ -40,15 +40,15 @@ public final class ActivitySSCFilterPlugin extends HRDataBaseList {
         // parent built.
         if (!HRObjectUtils.isEmpty(taskSwitchProp)) {
             List<FilterColumn> commonFilterColumns = args.getCommonFilterColumns();
-            CommonFilterColumn orgColumn = new CommonFilterColumn("activityins.taskswitch");
-            orgColumn.setKey("activityins.taskswitch");
-            orgColumn.setCaption(ResManager.getLocaleString("是否进入共享","ActivitySSCFilterPlugin_0", "sdk-hr"));
-            orgColumn.setMustInput(false);
-            orgColumn.setCanRemove(false);
-            orgColumn.setType("enum");
+            CommonFilterColumn taskSwitchColumn = new CommonFilterColumn("activityins.taskswitch");
+            taskSwitchColumn.setKey("activityins.taskswitch");
+            taskSwitchColumn.setCaption(ResManager.getLocaleString("是否进入共享","ActivitySSCFilterPlugin_0", "sdk-hr"));
+            taskSwitchColumn.setMustInput(false);
+            taskSwitchColumn.setCanRemove(false);
+            taskSwitchColumn.setType("enum");
             // Because the column is multi-select, setFilter handles both a single string value and
             // a list of chosen values.
-            orgColumn.setMulti(true);
+            taskSwitchColumn.setMulti(true);
 
             List<ComboItem> comboItems = new ArrayList<>();
             ComboItem comboItem1 = new ComboItem();
@@ -63,12 +63,12 @@ public final class ActivitySSCFilterPlugin extends HRDataBaseList {
             comboItem2.setCaption(ResManager.getLocaleString("否","ActivitySSCFilterPlugin_2", "sdk-hr"));
             comboItems.add(comboItem1);
             comboItems.add(comboItem2);
-            orgColumn.setComboItems(comboItems);
+            taskSwitchColumn.setComboItems(comboItems);
             // This preselects "否", so the first query narrows to taskswitch != "3" unless the user
             // changes the selection.
-            orgColumn.setDefaultValue(String.valueOf(Boolean.FALSE));
+            taskSwitchColumn.setDefaultValue(String.valueOf(Boolean.FALSE));
 
-            commonFilterColumns.add(orgColumn);
+            commonFilterColumns.add(taskSwitchColumn);
         }
     }
 

@@ -56,6 +56,7 @@ import kd.hr.hbp.common.util.HRStringUtils;
 import kd.hr.hbp.formplugin.web.HRDataBaseEdit;
 import kd.sdk.annotation.SdkInternal;
 import kd.sdk.hr.hom.common.InfoGroupEntity;
+import kd.sdk.hr.hom.common.constants.CollectConfigConstant;
 
 /**
  * 信息采集页面通用插件：处理字段必录校验、字段显示及审批标记
@@ -337,17 +338,17 @@ public abstract class CollectCommonEdit extends HRDataBaseEdit {
     // Each listed group id requires certain controls to be on the show list; if one is missing,
     // the AI tips are switched off.
     switch (groupId) {
-      case "1247809451256209408":
+      case CollectConfigConstant.GROUP_ID_CANEDUEXP:
         if (!(showApKeys.contains("certtype") && showApKeys.contains("attachmentfield"))) {
           showAiTips = false;
         }
         break;
-      case "1247809742961664000":
+      case CollectConfigConstant.GROUP_ID_CANPREWORK:
         if (!showApKeys.contains("attachmentpanelapap")) {
           showAiTips = false;
         }
         break;
-      case "1383497238457755648":
+      case CollectConfigConstant.GROUP_ID_CANBANKCARD:
         if (!showApKeys.contains("attachmentpanelap")) {
           showAiTips = false;
         }

@@ -850,16 +850,16 @@ public abstract class AbstractEmbedPanelBillTplEdit extends AbstractHREmbedFormE
     /**
      * 根据内嵌页 Key 获取对应子单 formId，然后按权限项校验
      */
-    private boolean checkPanelPerm(EmbedPanelConfig config, String permStatus) {
+    private boolean checkPanelPerm(EmbedPanelConfig config, String permItemId) {
         String formId = getFormIdByEmbedKey(config.getEmbedKey());
         // 内嵌页未打开过，跳过权限校验
         if (HRStringUtils.isEmpty(formId)) {
-            LOG.info("checkPanelPerm: no page, skip, embedKey={}, permStatus={}", config.getEmbedKey(), permStatus);
+            LOG.info("checkPanelPerm: no page, skip, embedKey={}, permItemId={}", config.getEmbedKey(), permItemId);
             return true;
         }
         String appId = this.getView().getFormShowParameter().getCheckRightAppId();
         long userId = RequestContext.get().getCurrUserId();
-        return PermissionServiceHelper.checkPermission(userId, appId, formId, permStatus);
+        return PermissionServiceHelper.checkPermission(userId, appId, formId, permItemId);
     }
 
     // ======================== 子页面真实 formId 解析 ========================

@@ -216,7 +216,7 @@ public class CommonPermissionValidateService {
 
 		// 收集字段显示名称
 		for (String fieldName : getFieldInfo().getFieldNames()) {
-			IDataEntityProperty property = (IDataEntityProperty) dataEntityType.getAllFields().get(fieldName);
+			IDataEntityProperty property = dataEntityType.getAllFields().get(fieldName);
 			// A display name is recorded only for configured fields that exist in the entity's
 			// metadata.
 			if (null != property) {

@@ -55,12 +55,12 @@ public class PositionHrRepository extends HRBaseServiceHelper {
             return null;
         }
         LOG.debug("boId:{}", boId);
-        DynamicObject orgDy = REPOSITORY.loadOne("sourcevid",
+        DynamicObject positionDy = REPOSITORY.loadOne("sourcevid",
                 new QFilter[]{new QFilter("id", QCP.equals, boId)});
-        if (orgDy == null) {
+        if (positionDy == null) {
             return null;
         }
-        long sourceId = orgDy.getLong("sourcevid");
+        long sourceId = positionDy.getLong("sourcevid");
         LOG.debug("sourceId:{}", sourceId);
         if (sourceId == 0) {
             return null;
@@ -81,14 +81,14 @@ public class PositionHrRepository extends HRBaseServiceHelper {
             return null;
         }
         LOG.debug("boIds:{}", boIds);
-        DynamicObject[] orgDys = REPOSITORY.load("sourcevid",
+        DynamicObject[] positionDys = REPOSITORY.load("sourcevid",
                 new QFilter[]{new QFilter("id", QCP.in, boIds)});
-        if (orgDys == null) {
+        if (positionDys == null) {
             return null;
         }
         // The set collapses shared sourcevid values, so two boIds pointing at the same row load it
         // only once.
-        Set<Long> sourceIds = Arrays.stream(orgDys).
+        Set<Long> sourceIds = Arrays.stream(positionDys).
                 map(x -> x.getLong("sourcevid")).collect(Collectors.toSet());
         LOG.debug("sourceId:{}", sourceIds);
         if (HRCollUtil.isEmpty(sourceIds)) {
@@ -145,14 +145,14 @@ public class PositionHrRepository extends HRBaseServiceHelper {
      */
     public Map<Long, DynamicObject> getDynByIds(Set<Long> ids) {
         LOG.debug("ids:{}", ids);
-        DynamicObject[] orgDys = REPOSITORY.loadDynamicObjectArray(
+        DynamicObject[] positionDys = REPOSITORY.loadDynamicObjectArray(
                 new QFilter[]{new QFilter("id", QCP.in, ids)});
         // Unlike the getCurVIdByBoId methods, an empty result gives an empty map, not null.
-        if (orgDys.length == 0) {
+        if (positionDys.length == 0) {
             LOG.debug("getDynByIds orgDys is empty");
             return Collections.emptyMap();
         }
-        Map<Long, DynamicObject> result = Arrays.stream(orgDys)
+        Map<Long, DynamicObject> result = Arrays.stream(positionDys)
                 .collect(Collectors.toMap(dy -> dy.getLong("id"), Function.identity()));
         LOG.debug("getDynByIds result:{}", result);
         return result;

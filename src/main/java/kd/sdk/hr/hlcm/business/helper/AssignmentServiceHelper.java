@@ -89,7 +89,6 @@ public class AssignmentServiceHelper {
      * comma-separated field list.
      */
     public DynamicObject[] query(String entityName, String selectProperties, QFilter[] filters) {
-        DynamicObject[] result = BusinessDataServiceHelper.load(entityName, selectProperties, filters);
-        return result;
+        return BusinessDataServiceHelper.load(entityName, selectProperties, filters);
     }
 }

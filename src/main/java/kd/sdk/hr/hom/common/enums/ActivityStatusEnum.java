@@ -55,8 +55,8 @@ public enum ActivityStatusEnum {
 	 * false.
 	 */
 	public static ActivityStatusEnum getActivityStatusEnum(String activityStatus) {
-		return (ActivityStatusEnum) Arrays.stream(values()).filter((onbrdStatusEnum) -> {
-			return onbrdStatusEnum.getValue().equals(activityStatus);
-		}).findFirst().orElse((ActivityStatusEnum) null);
+		return Arrays.stream(values()).filter((activityStatusEnum) -> {
+			return activityStatusEnum.getValue().equals(activityStatus);
+		}).findFirst().orElse(null);
 	}
 }

@@ -71,9 +71,9 @@ public enum CheckinPanelBtnParamsEnum {
      */
     public static CheckinPanelBtnParamsEnum getEnumByName(String pageNumber) {
         if (HRStringUtils.isNotEmpty(pageNumber)) {
-            for (CheckinPanelBtnParamsEnum homPageToHcfPageEnum : CheckinPanelBtnParamsEnum.values()) {
-                if (HRStringUtils.equals(pageNumber, homPageToHcfPageEnum.getPageNumber())) {
-                    return homPageToHcfPageEnum;
+            for (CheckinPanelBtnParamsEnum btnParamsEnum : CheckinPanelBtnParamsEnum.values()) {
+                if (HRStringUtils.equals(pageNumber, btnParamsEnum.getPageNumber())) {
+                    return btnParamsEnum;
                 }
             }
         }

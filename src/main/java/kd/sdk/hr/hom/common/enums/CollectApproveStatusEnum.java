@@ -81,7 +81,7 @@ public enum CollectApproveStatusEnum {
 		// as "60" returns null.
 		return Arrays.stream(CollectApproveStatusEnum.values()).filter((collectApproveStatusEnum) -> {
 			return status.equals(collectApproveStatusEnum.getStatus());
-		}).findFirst().orElse((CollectApproveStatusEnum) null);
+		}).findFirst().orElse(null);
 	}
 	/**
 	 * The label is resolved through the bridge on each call.

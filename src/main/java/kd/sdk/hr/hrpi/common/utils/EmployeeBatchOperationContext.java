@@ -34,7 +34,7 @@ public class EmployeeBatchOperationContext {
     private static final Set<String> ALLOWED_CLASSNAME_SET = ImmutableSet.of("kd.hrmp.hrpi.business.application.generic.impl.bo.BatchOperateExecutor");
 
     public static void set(final Map<String, DynamicObjectCollection> entityMap) {
-        isAllowedClassName();
+        checkAllowedClassName();
         // The copy is built before it is stored, and it replaces any map this thread already
         // holds.
         THREAD_LOCAL.set(copyEntityMap(entityMap));
@@ -69,7 +69,7 @@ public class EmployeeBatchOperationContext {
     }
 
     public static void clear() {
-        isAllowedClassName();
+        checkAllowedClassName();
         // remove, rather than storing an empty map, lets the next get on this thread create a new
         // map from withInitial.
         THREAD_LOCAL.remove();
@@ -79,7 +79,7 @@ public class EmployeeBatchOperationContext {
         throw new IllegalStateException("Utility class");
     }
 
-    private static void isAllowedClassName() {
+    private static void checkAllowedClassName() {
         StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
         // Only ten frames are checked, and they include getStackTrace and this method. The allowed
         // class must therefore sit only a few calls above set or clear.

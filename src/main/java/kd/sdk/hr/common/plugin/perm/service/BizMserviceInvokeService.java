@@ -168,7 +168,7 @@ public class BizMserviceInvokeService {
             return new HashMap<>();
         }
         LOG.info("jobBoIdDateMap.size():{}",jobBoIdDateMap.size());
-        Map<Long, Map<String, DynamicObject>> posMap = new HashMap<>(jobBoIdDateMap.size());
+        Map<Long, Map<String, DynamicObject>> jobMap = new HashMap<>(jobBoIdDateMap.size());
         int batchSize = 1000;
         List<Map<Long, Set<Date>>> batches = MapBatcherUtil.batchMap(jobBoIdDateMap, batchSize);
         for (Map<Long, Set<Date>> batch : batches) {
@@ -176,14 +176,14 @@ public class BizMserviceInvokeService {
             // with non-null data are merged.
             HrApiResponse response = HBJMServiceHelper.queryJobHisInfoByBoidAndDateToMap(batch, selectFields);
             if (response.isSuccess() && response.getData() != null) {
-                Map<Long, Map<String, DynamicObject>> hisDataList = (Map<Long, Map<String, DynamicObject>>) response.getData();
-                if(hisDataList == null){
+                Map<Long, Map<String, DynamicObject>> hisDataMap = (Map<Long, Map<String, DynamicObject>>) response.getData();
+                if(hisDataMap == null){
                     continue;
                 }
-                posMap.putAll(hisDataList);
+                jobMap.putAll(hisDataMap);
             }
         }
-        return posMap;
+        return jobMap;
     }
 
     /**

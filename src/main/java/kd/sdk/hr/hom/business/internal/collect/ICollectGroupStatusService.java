@@ -14,18 +14,18 @@ public interface ICollectGroupStatusService {
     /**
      * 填写完成信息参数组
      *
-     * @param onbrdIds 入职id list
-     * @param groupId  参数组id
+     * @param infoGroupIds 信息组ID
+     * @param activityId   入职信息采集活动ID
      */
-    void completeCollectGroup(List<Long> onbrdIds, Long groupId);
+    void completeCollectGroup(List<Long> infoGroupIds, Long activityId);
 
     /**
      * 取消信息参数组完成
      *
-     * @param onbrdIds 入职id list
-     * @param groupId  参数组id
+     * @param infoGroupIds 信息组ID
+     * @param activityId   入职信息采集活动ID
      */
-    void unCompleteCollectGroup(List<Long> onbrdIds, Long groupId);
+    void unCompleteCollectGroup(List<Long> infoGroupIds, Long activityId);
 
     /**
      * 保存收集组状态
@@ -38,7 +38,7 @@ public interface ICollectGroupStatusService {
     /**
      * 获取已完成的信息参数组Id
      *
-     * @param onbrdId 入职id
+     * @param activityId 入职信息采集活动ID
      */
-    Long getCompleteCollectGroup(Long onbrdId);
+    Long getCompleteCollectGroup(Long activityId);
 }

@@ -72,7 +72,7 @@ public class HRServiceLengthCalculateSupport {
         // Arrays.asList is backed by empentrelArr, so values the extension sets on the list
         // elements are visible when the array is read below.
         HRServiceLengthCalculateSupport.calcServiceLength4EmpentrelDys(Arrays.asList(empentrelArr));
-        return Arrays.stream(empentrelArr).collect(Collectors.toMap(emp -> (long) emp.getLong("id"), emp -> emp.getBigDecimal("servicelength")));
+        return Arrays.stream(empentrelArr).collect(Collectors.toMap(emp -> emp.getLong("id"), emp -> emp.getBigDecimal("servicelength")));
     }
 
     /**

@@ -80,11 +80,11 @@ public class CollectGroupStatusServiceImpl implements ICollectGroupStatusService
     /**
      * 撤销完成信息组填报
      *
-     * @param completeInfoGroupId 撤销填报信息组ID
+     * @param infoGroupIds        撤销填报信息组ID
      * @param activityId          入职信息采集活动ID
      */
     @Override
-    public void unCompleteCollectGroup(List<Long> completeInfoGroupId, Long activityId) {
+    public void unCompleteCollectGroup(List<Long> infoGroupIds, Long activityId) {
         //获取采集活动数据
         DynamicObject dyn = HomCommonRepository.queryDynamicObjectByPk("hom_collect", "", activityId);
         if (HRObjectUtils.isEmpty(dyn)) {
@@ -105,7 +105,7 @@ public class CollectGroupStatusServiceImpl implements ICollectGroupStatusService
         }
         collectGroupDyn.getDynamicObjectCollection("infogroupentry")
                 .forEach(dynamicObject -> {
-                    if (completeInfoGroupId.contains(dynamicObject.getLong("infogroup.id"))) {
+                    if (infoGroupIds.contains(dynamicObject.getLong("infogroup.id"))) {
                         // Mirrors completeCollectGroup: matching rows go back to the UN_COMPLETE
                         // status.
                         dynamicObject.set("infogroupstatus", InfoGroupStatusEnum.UN_COMPLETE.getStatus());

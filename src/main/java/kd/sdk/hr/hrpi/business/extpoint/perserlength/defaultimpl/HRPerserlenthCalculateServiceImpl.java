@@ -180,8 +180,7 @@ public class HRPerserlenthCalculateServiceImpl implements IHRPerserLenthCalculat
         Date endDate = personSerLenEventArgs.getEndDate();
         Date startDate = personSerLenEventArgs.getStartDate();
         Integer scale = personSerLenEventArgs.getScale();
-        BigDecimal bigDecimal = HRPerSerLenSupport.calcYearsDiffWithRoundingMode(endDate,startDate,HRPerSerLenSupport.getBusiYearRoundingMode(),scale);
-        personSerLenEventArgs.setResultData(bigDecimal);
+        personSerLenEventArgs.setResultData(HRPerSerLenSupport.calcYearsDiffWithRoundingMode(endDate,startDate,HRPerSerLenSupport.getBusiYearRoundingMode(),scale));
     }
 
 

@@ -158,12 +158,12 @@ public class HRServiceLengthCalculateServiceImpl implements IHRServiceLengthCalc
 				.collect(Collectors.<Long>toSet());
 
 		// 查出所有已保存的职业信息
-		QFilter midQFilter = new QFilter("employee", "in", allEmpIds);
+		QFilter allEmpQFilter = new QFilter("employee", "in", allEmpIds);
 		
 		// "employee.mid" is selected because doCalcServiceLength groups on it.
 		DynamicObject[] oldEmpentrelDys = EMPENTREL_SERVICEHELPER.query(
 				"id,boid,person,entservicelen,employee.mid,servicelength,adjustlength,startdate,enddate,iscurrentversion,serviceagescheme,boid,labrelstatusprd",
-				new QFilter[] { midQFilter, HRQFilterUtil.getDataStatusFilter(),
+				new QFilter[] { allEmpQFilter, HRQFilterUtil.getDataStatusFilter(),
 						HRQFilterUtil.getCurrentQf() });
 
 		return oldEmpentrelDys;
