@@ -12,7 +12,7 @@ import kd.host.HostRunner;
 
 /** CORE-2 (hrpi's SPI), HRPI-1 and HRPI-2 through the runner. */
 class HrpiJobsTest {
-    private static final String H = "kd.sdk.hr.hrpi.business.helper.";
+    private static final String HELPER = "kd.sdk.hr.hrpi.business.helper.";
     private static final String SPI = "kd.sdk.hr.hrpi.business.internal.spi.EmployeeApplicationSpiService";
 
     private static final String EMPLOYEES = """
@@ -44,7 +44,7 @@ class HrpiJobsTest {
             """.formatted(EMPLOYEES, EMPLOYEE_ROWS, SPI, SPI, SPI));
         assertEquals(true, ((JSONObject) result(steps, 1)).get("11"));
         assertEquals(false, ((JSONObject) result(steps, 1)).get("99"));
-        assertEquals("[11,13]", j(ids((JSONArray) result(steps, 2))));
+        assertEquals("[11,13]", json(ids((JSONArray) result(steps, 2))));
     }
 
     @Test
@@ -63,19 +63,19 @@ class HrpiJobsTest {
                {"call": "%3$sHRPIEmployeeServiceHelper.queryUserIdsByEmployeeIds", "args": [[11, 13], null]},
                {"call": "%3$sHRPIEmployeeServiceHelper.queryUserIdsByEmployeeIds", "args": [[], null]},
                {"call": "%3$sHRPIEmployeeServiceHelper.buildCurUserDynamicObject"}]}
-            """.formatted(EMPLOYEES, EMPLOYEE_ROWS, H));
+            """.formatted(EMPLOYEES, EMPLOYEE_ROWS, HELPER));
         // per user the newest enabled link wins (user 501: employee 12), user 503's link is disabled
         JSONObject byUser = ((JSONObject) result(steps, 0)).getJSONObject("data");
-        assertEquals("2", j(byUser.size()));
-        assertEquals("12", j(byUser.getJSONObject("501").get("employee")));
-        assertEquals("13", j(byUser.getJSONObject("502").get("employee")));
+        assertEquals("2", json(byUser.size()));
+        assertEquals("12", json(byUser.getJSONObject("501").get("employee")));
+        assertEquals("13", json(byUser.getJSONObject("502").get("employee")));
         JSONObject single = ((JSONObject) result(steps, 1)).getJSONObject("data");
         assertEquals("E12", single.get("employee.number"));
         JSONObject byEmployee = ((JSONObject) result(steps, 2)).getJSONObject("data");
-        assertEquals("503", j(byEmployee.getJSONObject("11").get("user")));
-        assertEquals("502", j(byEmployee.getJSONObject("13").get("user")));
+        assertEquals("503", json(byEmployee.getJSONObject("11").get("user")));
+        assertEquals("502", json(byEmployee.getJSONObject("13").get("user")));
         assertEquals(false, ((JSONObject) result(steps, 3)).get("success"));
-        assertEquals("1001", j(((JSONObject) result(steps, 4)).get("id")));
+        assertEquals("1001", json(((JSONObject) result(steps, 4)).get("id")));
     }
 
     @Test
@@ -111,28 +111,28 @@ class HrpiJobsTest {
                {"call": "%3$sHRPIPersonGenericServiceHelper.queryAttachInfo", "args": ["hrpi_perbankcard", "cardno", {"$filter": ["employee.number", "=", "E12"]}, null]},
                {"call": "%3$sHRPIPersonGenericServiceHelper.queryAttachInfo", "args": ["hrpi_perremark", "remark", {"$filter": ["id", ">", 0]}, null]},
                {"call": "%3$sHRPIEmployeeServiceHelper.checkEmployeeByOpt", "args": [[], "1"]}]}
-            """.formatted(EMPLOYEES, EMPLOYEE_ROWS, H));
+            """.formatted(EMPLOYEES, EMPLOYEE_ROWS, HELPER));
         JSONArray steps = out.getJSONArray("steps");
         assertEquals("Zhang", ((JSONArray) result(steps, 0)).getJSONObject(0).get("name"));
         assertEquals("P1", ((JSONObject) result(steps, 1)).getJSONObject("41").get("position"));
-        assertEquals("12", j(((JSONObject) result(steps, 2)).getJSONArray("11").getJSONObject(0).get("superior")));
+        assertEquals("12", json(((JSONObject) result(steps, 2)).getJSONArray("11").getJSONObject(0).get("superior")));
         assertEquals("hrpi_perbankcard", ((JSONArray) result(steps, 3)).getJSONObject(0).get("entity"));
         assertEquals(true, ((JSONObject) result(steps, 4)).get("success"));
         // current, valid (datastatus 1 or 0) employees, by number descending
-        assertEquals("[12,11]", j(ids((JSONArray) result(steps, 5))));
+        assertEquals("[12,11]", json(ids((JSONArray) result(steps, 5))));
         // only hired, current employment rows of the numbers
-        assertEquals("[{\"employee\":11,\"startdate\":\"2020-01-01\"}]", j(result(steps, 6)));
-        assertEquals("[41]", j(ids((JSONArray) result(steps, 7))));
+        assertEquals("[{\"employee\":11,\"startdate\":\"2020-01-01\"}]", json(result(steps, 6)));
+        assertEquals("[41]", json(ids((JSONArray) result(steps, 7))));
         assertEquals("6228", ((JSONArray) result(steps, 8)).getJSONObject(0).get("cardno"));
         assertEquals("IllegalArgumentException: 仅支持员工和组织分配附表查询。", steps.getJSONObject(9).get("error"));
         assertEquals("KDBizException: service not available: hrpi.IHRPIEmployeeService.checkEmployeeByOpt",
             steps.getJSONObject(10).get("error"));
         JSONObject saveCall = out.getJSONArray("calls").getJSONObject(4);
         assertEquals("hrpi.IHRPIPersonGenericService.saveBatch", saveCall.get("service"));
-        assertEquals("[{\"entity\":\"hrpi_perbankcard\"}]", j(saveCall.get("args")));
+        assertEquals("[{\"entity\":\"hrpi_perbankcard\"}]", json(saveCall.get("args")));
     }
 
-    private static String j(Object value) {
+    private static String json(Object value) {
         return JSON.toJSONString(value);
     }
 

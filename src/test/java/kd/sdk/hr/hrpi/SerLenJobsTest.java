@@ -251,7 +251,7 @@ class SerLenJobsTest {
 
     @Test
     void rules_halfYearSnappingLeapYearsAndTheEndedStatus() {
-        String y = SUP + "HRPerSerLenSupport.calcYearsDiffWithRoundingMode";
+        String yearsDiff = SUP + "HRPerSerLenSupport.calcYearsDiffWithRoundingMode";
         JSONArray steps = run(scenario("perserlen.json"), """
             [{"call": "%1$s", "args": [{"$date": "2021-08-31"}, {"$date": "2021-02-28"}, "HALF_UP", 2]},
              {"call": "%1$s", "args": [{"$date": "2021-07-30"}, {"$date": "2021-01-30"}, "HALF_UP", 2]},
@@ -263,7 +263,7 @@ class SerLenJobsTest {
              {"call": "%3$sHRPerSerLenSupport.getEndDateByEmployeeInfo", "args": [{"$dy": "hrpi_employee", "id": 12}]},
              {"call": "%3$sHRPerSerLenSupport.getEndDateByEmployeeInfo", "args": [{"$dy": "hrpi_employee", "id": 14}]},
              {"call": "%1$s", "args": [{"$date": "2024-02-29"}, {"$date": "2023-08-05"}, "HALF_UP", 2]}]
-            """.formatted(y, UTIL, SUP));
+            """.formatted(yearsDiff, UTIL, SUP));
         // month ends and equal days are exact half years
         assertEquals("0.5", text(result(steps, 0)));
         assertEquals("0.5", text(result(steps, 1)));

@@ -13,7 +13,7 @@ import kd.host.HostRunner;
 
 /** CM-11: ConvertUtils, MapBatcherUtil and PropertyChangeIgnoreUtils through the runner; the quick-change bean from a page; toArray. */
 class CommonUtilJobTest {
-    private static final String U = "kd.sdk.hr.common.util.";
+    private static final String UTIL = "kd.sdk.hr.common.util.";
     private static final String DY = "kd.bos.dataentity.entity.DynamicObject.";
     private static final String ST = "kd.bos.dataentity.entity.DataEntityState.";
 
@@ -38,7 +38,7 @@ class CommonUtilJobTest {
                {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [1]},
                {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [2]},
                {"call": "%3$sisBizChanged", "on": {"$var": "st"}, "args": [3]}]}
-            """.formatted(U, DY, ST)).getJSONArray("steps");
+            """.formatted(UTIL, DY, ST)).getJSONArray("steps");
         assertEquals(42L, steps.getJSONObject(0).get("result"));
         assertEquals(true, steps.getJSONObject(1).get("result"));
         assertEquals("KDBizException: invalid boolean string '2'.", steps.getJSONObject(2).get("error"));
