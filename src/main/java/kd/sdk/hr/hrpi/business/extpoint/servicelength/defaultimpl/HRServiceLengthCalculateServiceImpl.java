@@ -261,7 +261,7 @@ public class HRServiceLengthCalculateServiceImpl implements IHRServiceLengthCalc
 				}
 				BigDecimal adjustLength = oldEmpentrelDy.getBigDecimal("adjustlength");
 				Date endDate = oldEmpentrelDy.getDate("enddate");
-				if(startDate == null || endDate == null) {
+				if(endDate == null) {
 					continue;
 				}
 				lastServiceLength = lastServiceLength
