@@ -2420,9 +2420,9 @@ public class ApprovalBillSupport implements HRBaseConstants {
         // values.
         DynamicObject updateDy = hrBaseServiceHelper.loadSingle(dataId);
 
-        List<DynamicObject> entryList =
+        Map<String, List<DynamicObject>> entryMap =
                 items.stream().filter(dy -> !HRStringUtils.isEmpty(dy.getString("secondgroupnum")))
-                        .collect(Collectors.toList());
+                        .collect(Collectors.groupingBy(dy -> dy.getString("secondgroupnum")));
         List<String> entryNameList = updateDy.getDataEntityType().getProperties().stream()
                 .filter(EntryProp.class::isInstance).map(IMetadata::getName).collect(Collectors.toList());
         // Each entry collection of the entity is rebuilt by mergeCollection from the staged entry
@@ -2430,8 +2430,7 @@ public class ApprovalBillSupport implements HRBaseConstants {
         entryNameList.forEach(entryName -> {
             DynamicObjectCollection dbCollection = updateDy.getDynamicObjectCollection(entryName);
             DynamicObjectCollection entryCollection = new DynamicObjectCollection();
-            entryCollection.addAll(entryList.stream()
-                    .filter(dy -> entryName.equals(dy.getString("secondgroupnum"))).collect(Collectors.toList()));
+            entryCollection.addAll(entryMap.getOrDefault(entryName, Collections.emptyList()));
             DynamicObjectCollection collection = mergeCollection(entryCollection, dbCollection);
             updateDy.set(entryName, collection);
         });
