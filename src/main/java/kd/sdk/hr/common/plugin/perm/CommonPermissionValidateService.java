@@ -13,13 +13,14 @@ package kd.sdk.hr.common.plugin.perm;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
@@ -332,26 +333,31 @@ public class CommonPermissionValidateService {
 
 	/**
 	 * Fills the position caches from one hbpm position query over every position in the batch: the
-	 * position's admin org, level and grade schemes and its level and grade range bounds.
+	 * position's admin org and its level and grade schemes. The level and grade ranges, every level
+	 * and grade from the low bound to the high one, come from the hbpm range query of today's
+	 * position versions.
 	 */
 	private void initPositionData() {
 		if (positionIdList.isEmpty()) {
 			return;
 		}
 		HrApiResponse<List<DynamicObject>> response = HBPMServiceHelper.queryPosition(new ArrayList<>(positionIdList),
-				"id,adminorg,joblevelscm,jobgradescm,joblowlevel,jobhighlevel,joblowgrade,jobhighgrade");
+				"id,adminorg,joblevelscm,jobgradescm");
 		if (response == null || !response.isSuccess() || response.getData() == null) {
 			return;
 		}
+		HrApiResponse<Map<String, Object>> rangeResponse = HBPMServiceHelper.queryJobLevelGradeRangeAndScmOfPositionVersion(new ArrayList<>(positionIdList), new Date());
+		Map<String, Object> rangeMap = rangeResponse == null || !rangeResponse.isSuccess() || rangeResponse.getData() == null
+				? Collections.emptyMap() : rangeResponse.getData();
 		for (DynamicObject position : response.getData()) {
 			long positionId = position.getLong("id");
 			positionAdminorgMap.put(positionId, getLongValOfCustomParam(position.get("adminorg")));
 			positionJobLevelScmMap.put(positionId, getLongValOfCustomParam(position.get("joblevelscm")));
 			positionJobGradeScmMap.put(positionId, getLongValOfCustomParam(position.get("jobgradescm")));
-			positionJobLevelMap.put(positionId, Stream.of("joblowlevel", "jobhighlevel").map(f -> getLongValOfCustomParam(position.get(f)))
-					.filter(id -> id != 0).collect(Collectors.toList()));
-			positionJobGradeMap.put(positionId, Stream.of("joblowgrade", "jobhighgrade").map(f -> getLongValOfCustomParam(position.get(f)))
-					.filter(id -> id != 0).collect(Collectors.toList()));
+			@SuppressWarnings("unchecked")
+			Map<String, Object> levelGradeMap = (Map<String, Object>) rangeMap.get(String.valueOf(positionId));
+			positionJobLevelMap.put(positionId, getJobLevel(levelGradeMap).stream().map(dyn -> dyn.getLong("id")).collect(Collectors.toList()));
+			positionJobGradeMap.put(positionId, getJobGrade(levelGradeMap).stream().map(dyn -> dyn.getLong("id")).collect(Collectors.toList()));
 		}
 	}
 

@@ -50,7 +50,9 @@ class PermJobsTest {
         "hbjm.IHBJMJobLevelScmService.getJobLevelScmIdsByUseorgIdList": [7, 8],
         "hbjm.IHBJMJobLevelService.queryJobLevelHisinfo": {"code": "200", "data": {"11": 7, "12": 7, "13": 8}},
         "hbpm.IPositionService.queryPosition": {"code": "200", "data": [{"id": 700, "adminorg": 101,
-            "joblowlevel": 12}]}
+            "joblowlevel": 12, "jobhighlevel": 14}]},
+        "hbpm.IPositionService.queryJobLevelGradeRangeAndScmOfPositionVersion": {"code": "200", "data": {"700": {"joblevel": [
+            {"$entity": "hbjm_joblevelhr", "id": 12}, {"$entity": "hbjm_joblevelhr", "id": 13}, {"$entity": "hbjm_joblevelhr", "id": 14}]}}}
         """;
 
     private static JSONObject run(String services, String steps) {
@@ -75,7 +77,7 @@ class PermJobsTest {
             [{"operate": "save", "entity": "hom_preonbrdbasebill", "rows": [
                 {"billno": "ok", "aadminorg": 100, "ajob": 500, "joblevel": 11},
                 {"billno": "job", "aadminorg": 100, "ajob": 600},
-                {"billno": "pos", "aadminorg": 101, "aposition": 700, "joblevel": 12},
+                {"billno": "pos", "aadminorg": 101, "aposition": 700, "joblevel": 13},
                 {"billno": "scm", "aadminorg": 300, "joblevelscm": 7, "joblevel": 13}]}]""");
         assertEquals(List.of("job: 'ajob'所属的职位体系管理组织不在您的数据权限范围，请检查数据;",
             "scm: 'joblevel'所属职级方案与填写的职级方案不一致，请检查数据。"), messages(out));
