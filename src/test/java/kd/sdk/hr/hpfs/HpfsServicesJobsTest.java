@@ -80,7 +80,7 @@ class HpfsServicesJobsTest {
         assertEquals("true 7 70", first.get("success") + " " + first.get("chgcategory") + " " + first.get("filemapping"));
         assertEquals(null, mapped.getJSONObject(1).getJSONObject("12").get("filemapping"));
         assertEquals("变动操作不存在；", mapped.getJSONObject(2).getJSONObject("13").get("errmsg"));
-        assertEquals(Set.of("t_bill", "t_mid"), new HashSet<>((JSONArray) result(out, 1)));
+        assertEquals(Set.of("t_bill", "t_mid", "t_base"), new HashSet<>((JSONArray) result(out, 1)));
         assertEquals(true, result(out, 2));
         assertEquals("P1", result(out, 3));
         assertEquals(true, result(out, 4));

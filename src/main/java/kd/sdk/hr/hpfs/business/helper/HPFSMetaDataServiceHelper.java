@@ -69,17 +69,17 @@ public class HPFSMetaDataServiceHelper {
         if(Objects.isNull(dynamicObject)){
             return null;
         }
+        // 获得父类的名称，并包括当前实体
+        entityNums.add(entityNum);
         String parentNum = dynamicObject.getString(PARENTID_NUMBER);
         // A parent that names the entity itself is treated as the top of the chain, which keeps
         // the loop from repeating forever.
         if(StringUtils.isBlank(parentNum) || parentNum.equals(entityNum)){
             return null;
         }
-        // 获得父类的名称，并包括当前实体
-        entityNums.add(entityNum);
 
-        // The parent is not added here. It is added on a later pass, and only if its own row is
-        // found with a non-blank parent of its own.
+        // The parent is not added here. It is added on the next pass, once its own row is found
+        // in the same app.
         return parentNum;
     }
 
