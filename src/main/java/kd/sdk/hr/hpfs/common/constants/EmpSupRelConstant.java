@@ -30,7 +30,7 @@ public interface EmpSupRelConstant {
     /**
      * 任职经历id
      */
-    String ASSIGNMENT_ID = "superiorassign.id";
+    String ASSIGNMENT_ID = "assignment.id";
 
     /**
      * 上级任职经历id
