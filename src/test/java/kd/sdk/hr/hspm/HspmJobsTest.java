@@ -116,6 +116,8 @@ class HspmJobsTest {
         // a staged new award row joins the awards entry only, not every entry of the record
         JSONObject merged = step(out, 11).getJSONObject("result");
         assertEquals("[{\"seq\":1,\"award\":\"Gold\"}]|[]", merged.getString("awards") + "|" + merged.getString("certs"));
+        // a rejected row of any of the ids is found, not only of the first
+        assertEquals(9L, step(out, 12).getJSONArray("result").getJSONObject(0).getLongValue("id"));
     }
 
     @Test

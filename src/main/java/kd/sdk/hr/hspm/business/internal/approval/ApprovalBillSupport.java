@@ -732,9 +732,8 @@ public class ApprovalBillSupport implements HRBaseConstants {
         if (HRStringUtils.isNotEmpty(entityName)) {
             nameFilter = new QFilter("entryentity.entityname", "=", entityName);
         }
-        // Same filter as the single-id overload, except an empty entity name adds nothing; with
-        // "=" only the first id in the list is used.
-        QFilter[] filters = buildFilter(dataIds, employeeId, nameFilter, "=", null);
+        // Same filter as the single-id overload, but "in" matches any of the data ids.
+        QFilter[] filters = buildFilter(dataIds, employeeId, nameFilter, "in", null);
         return INFOAPPROVAL_HELPER.loadDynamicObjectArray(filters);
     }
 
