@@ -341,12 +341,12 @@ public class CommonPermissionValidateService {
 		if (positionIdList.isEmpty()) {
 			return;
 		}
-		HrApiResponse<List<DynamicObject>> response = HBPMServiceHelper.queryPosition(new ArrayList<>(positionIdList),
-				"id,adminorg,joblevelscm,jobgradescm");
+		List<Long> positionIds = new ArrayList<>(positionIdList);
+		HrApiResponse<List<DynamicObject>> response = HBPMServiceHelper.queryPosition(positionIds, "id,adminorg,joblevelscm,jobgradescm");
 		if (response == null || !response.isSuccess() || response.getData() == null) {
 			return;
 		}
-		HrApiResponse<Map<String, Object>> rangeResponse = HBPMServiceHelper.queryJobLevelGradeRangeAndScmOfPositionVersion(new ArrayList<>(positionIdList), new Date());
+		HrApiResponse<Map<String, Object>> rangeResponse = HBPMServiceHelper.queryJobLevelGradeRangeAndScmOfPositionVersion(positionIds, new Date());
 		Map<String, Object> rangeMap = rangeResponse == null || !rangeResponse.isSuccess() || rangeResponse.getData() == null
 				? Collections.emptyMap() : rangeResponse.getData();
 		for (DynamicObject position : response.getData()) {
