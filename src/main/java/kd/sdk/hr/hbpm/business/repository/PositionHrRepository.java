@@ -149,7 +149,7 @@ public class PositionHrRepository extends HRBaseServiceHelper {
                 new QFilter[]{new QFilter("id", QCP.in, ids)});
         // Unlike the getCurVIdByBoId methods, an empty result gives an empty map, not null.
         if (positionDys.length == 0) {
-            LOG.debug("getDynByIds orgDys is empty");
+            LOG.debug("getDynByIds positionDys is empty");
             return Collections.emptyMap();
         }
         Map<Long, DynamicObject> result = Arrays.stream(positionDys)

@@ -1048,13 +1048,11 @@ public class BusinessUtils {
         String uuid = UUID.randomUUID().toString().replace("-", "");
         String pathParam = FileNameUtils.getAttachmentFileName(requestContext.getTenantId(), requestContext.getAccountId(), uuid, attachObj.getString("name"));
         FileItem fileItem = new FileItem(attachObj.getString("name"), pathParam, inputStream);
-        String downUrl;
         try {
-            downUrl = service.upload(fileItem);
+            return service.upload(fileItem);
         } finally {
             Closeables.closeQuietly(inputStream);
         }
-        return downUrl;
     }
 
     /**

@@ -817,10 +817,7 @@ public class MyFileCommonAttPlugin extends AbstractFormPlugin implements HspmCom
      */
     private void setRejectReasonTips(String fieldKey, String rejectReason) {
         Object tipsControl = null;
-        if (getControl(fieldKey) instanceof FieldEdit) {
-            tipsControl = getControl(fieldKey);
-        }
-        if (getControl(fieldKey) instanceof AttachmentPanel) {
+        if (getControl(fieldKey) instanceof FieldEdit || getControl(fieldKey) instanceof AttachmentPanel) {
             tipsControl = getControl(fieldKey);
         }
         if (tipsControl == null) {
